@@ -1,0 +1,10 @@
+package com.galtato.advertiser.http;
+
+public interface LoadDataCallback {
+	
+	/**
+	 * Receives the CommandID of the finished request.
+	 */
+	public void callback(Integer ID);
+	
+}

@@ -1,0 +1,49 @@
+package net.evlara.android.interstitial;
+
+import android.os.Build;
+
+import net.evlara.android.interstitial.util.AnimationHelper;
+
+/**
+ * Adds the delayed close button, animates it in and records the show through markClosed().
+ */
+class CloseButtonRunnable implements Runnable {
+    final AdInterstitialView owner;
+
+    CloseButtonRunnable(AdInterstitialView controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // container is null after removeAd(), so a late run after the ad is dismissed does
+            // nothing.
+            if (owner.container != null) {
+                if (owner.closeBtn != null) {
+                    // Adding the button a second time would throw, and the catch would swallow it;
+                    // this is meant to run once per show.
+                    owner.container.addView(owner.closeBtn);
+                    if (Build.VERSION.SDK_INT >= 14) {
+                        try {
+                            if (owner.adView != null) {
+                                AnimationHelper.enterSecondary(owner.context,
+                                        owner.closeBtn, 500);
+                            }
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
+                    }
+                    // Reached even if the entrance animation failed.
+                    owner.markClosed();
+                } else {
+                    net.evlara.android.base.runtime.log.Logger.d("closeBtn is null");
+                }
+
+            } else {
+                net.evlara.android.base.runtime.log.Logger.d("container  is null");
+            }
+        } catch (Exception e) {
+        }
+    }
+}
