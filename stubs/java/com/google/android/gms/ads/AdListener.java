@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the Admob SDK's ad listener: every event is an empty method to override. */
+public abstract class AdListener {
+
+	public void onAdOpened() {
+	}
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdClosed() {
+	}
+
+	public void onAdLeftApplication() {
+	}
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the Admob SDK's ad request: carries nothing, it only has to be built. */
+public final class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

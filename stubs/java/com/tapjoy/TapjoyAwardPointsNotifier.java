@@ -1,0 +1,9 @@
+package com.tapjoy;
+
+/** Stand-in for the Tapjoy SDK's listener of the result of awarding points. */
+public interface TapjoyAwardPointsNotifier {
+
+	void getAwardPointsResponse(String currencyName, int pointTotal);
+
+	void getAwardPointsResponseFailed(String error);
+}

@@ -1,0 +1,9 @@
+package com.tapjoy;
+
+/** Stand-in for the Tapjoy SDK's listener of the result of showing the offer wall. */
+public interface TapjoyOffersNotifier {
+
+	void getOffersResponse();
+
+	void getOffersResponseFailed(String error);
+}

@@ -1,0 +1,9 @@
+package com.tapjoy;
+
+/** Stand-in for the Tapjoy SDK's listener of the result of spending points. */
+public interface TapjoySpendPointsNotifier {
+
+	void getSpendPointsResponse(String currencyName, int pointTotal);
+
+	void getSpendPointsResponseFailed(String error);
+}
