@@ -25,6 +25,7 @@ import com.galtato.example.MainActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +61,39 @@ public final class TestHost {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper while background threads work, until done or 5 s have passed. */
+	public static boolean waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		idle();
+		return done.getAsBoolean();
+	}
+
+	/**
+	 * Stores a push server reply as HttpServer does, one app per name: "name*" is pinned, "name+"
+	 * has a banner picture, on a fresh process state. Icons point at a closed port, so they load
+	 * as the placeholder.
+	 */
+	public static void storePush(String... names) {
+		reset();
+		StringBuilder json = new StringBuilder("{\"wallpaperModelList\":[");
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i].replaceAll("[*+]", "");
+			json.append(i > 0 ? "," : "").append(String.format("{\"wallpaperPackageName\":\"pkg.%s\","
+					+ "\"wallpaperName\":\"%s\",\"wallpaperIconURL\":\"http://127.0.0.1:1/%s.png\","
+					+ "\"wallpaperDownloadURL\":\"market://details?id=pkg.%s\",\"topLock\":\"%s\"%s}",
+					name, name, name, name, names[i].contains("*") ? "1" : "0", names[i].contains("+")
+							? ",\"wallpaperBannerPic\":\"http://127.0.0.1:1/" + name + "_banner.png\"" : ""));
+		}
+		RuiyouPre.getInstance(RuntimeEnvironment.getApplication()).savePushMsg(json + "]}");
 	}
 
 	/** The word on the latest full-screen ad a stand-in showed, or null when none shows. */
