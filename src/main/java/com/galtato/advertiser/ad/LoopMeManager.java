@@ -2,6 +2,7 @@ package com.galtato.advertiser.ad;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.RelativeLayout;
 
 import com.loopme.LoopMeBanner;
 import com.loopme.LoopMeBannerView;
@@ -10,6 +11,7 @@ import com.loopme.LoopMeInterstitial;
 import com.galtato.advertiser.http.RequestManager;
 import com.galtato.advertiser.model.Advertiser;
 import com.galtato.advertiser.util.LogUtil;
+import com.galtato.advertiser.util.MResource;
 import com.galtato.advertiser.util.ManagetUtil;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
@@ -76,6 +78,13 @@ public class LoopMeManager{
 				ad.setAd_type("banner");
 				
 				mBanner.bindView(view);
+				// Like every banner, the view goes into galtatoAdLayout; LoopMe has no
+				// *_toporbottom parameter, so it goes to the bottom.
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				((RelativeLayout) activity.findViewById(MResource.getIdByName(activity, "id",
+						"galtatoAdLayout"))).addView(view, params);
 				mBanner.load();
 				
 				// Shows at once if the SDK already has a cached ad; otherwise the load-success
@@ -142,7 +151,7 @@ public class LoopMeManager{
 		LogUtil.i("LoopMeInterstitialInit... ");
 		if (activity == null || ManagetUtil.checkNetWorkInfo(activity) == 0) {
 			if (recleyInterface != null) {
-				recleyInterface.intertitialRecley();
+				recleyInterface.vedioRecley();
 			}
 			return;
 		}
@@ -180,7 +189,7 @@ public class LoopMeManager{
 					@Override
 					public void onLoopMeInterstitialLoadFail(LoopMeInterstitial arg0, LoopMeError arg1) {
 						if (recleyInterface != null) {
-							recleyInterface.intertitialRecley();
+							recleyInterface.vedioRecley();
 						}
 					}
 					
@@ -211,10 +220,11 @@ public class LoopMeManager{
 		LogUtil.i("LoopMeShowInterstitial... ");
 		String loopme_intertitial_visible = OnlineConfigAgent.getInstance().getConfigParams(activity, "loopme_intertitial_visible");
 		// Only an explicit non-"yes" flag disables the interstitial; an empty flag still allows
-		// it. When not ready, nothing is shown and no fallback is called.
+		// it. This interstitial is the video slot, so off (or a failed load) steps the video chain.
+		// When not ready, nothing is shown and no fallback is called.
 		if ( !TextUtils.isEmpty(loopme_intertitial_visible) && !"yes".equals(loopme_intertitial_visible)) {
 			if (recleyInterface != null) {
-				recleyInterface.intertitialRecley();
+				recleyInterface.vedioRecley();
 			}
 			return;
 		}

@@ -1,15 +1,20 @@
 package com.galtato.advertiser.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.galtato.advertiser.TestHost;
 import com.galtato.example.MainActivity;
 import com.galtato.example.R;
 import com.google.android.gms.ads.AdView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,19 @@ public class BannerTest {
 		return null;
 	}
 
+	/** The words on the banners the host layout shows. */
+	static String shown(MainActivity activity) {
+		ViewGroup layout = activity.findViewById(R.id.galtatoAdLayout);
+		String words = "";
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View child = layout.getChildAt(i);
+			if (child.isShown() && !(child instanceof FloatView) && ((ViewGroup) child).getChildCount() > 0) {
+				words += ((TextView) ((ViewGroup) child).getChildAt(0)).getText();
+			}
+		}
+		return words;
+	}
+
 	@Test
 	public void hostShowsAdmobBannerInItsLayoutAndHidesIt() {
 		MainActivity activity = TestHost.start("admob_banner_id", "test-admob-banner");
@@ -39,5 +57,37 @@ public class BannerTest {
 
 		AdManager.getInstance().galtatoBannerHide();
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	@Test
+	public void admobBannerGoesToTheTopOnlyForTop() {
+		int[] rules = ((RelativeLayout.LayoutParams) banner(TestHost.start("admob_banner_toporbottom", "top"),
+				AdView.class).getLayoutParams()).getRules();
+		assertNotEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
+		rules = ((RelativeLayout.LayoutParams) banner(Recorder.start("admob_banner_toporbottom", "Top"),
+				AdView.class).getLayoutParams()).getRules();
+		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
+		assertNotEquals(0, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+	}
+
+	/** Off or unable to fill, each network hands the banner to the next, until none is left. */
+	@Test
+	public void bannerStepsDownTheChainToItsEnd() {
+		walk("admob_banner_id", "nofill-a", "startapp_banner_visible", "no", "loopme_banner_id", "nofill-l",
+				"mobvista_banner_visible", "no", "waps_banner_visible", "no");
+		// Off, LoopMe's banner hands on nothing (that ends the chain): both walks pass it by no fill.
+		walk("admob_banner_visible", "no", "startapp_id", "nofill-s", "loopme_banner_id", "nofill-l",
+				"mobvista_id", "nofill-m", "waps_id", "nofill-w");
+	}
+
+	/** With the first k networks failing through these parameters, the next one shows and hides. */
+	private static void walk(String... failing) {
+		String[] chain = { "StartApp", "LoopMe", "Mobvista", "Waps", "" };
+		for (int k = 0; k < chain.length; k++) {
+			MainActivity activity = Recorder.start(Arrays.copyOf(failing, 2 * k + 2));
+			assertEquals(chain[k], shown(activity));
+			AdManager.getInstance().galtatoBannerHide();
+			assertEquals("", shown(activity));
+		}
 	}
 }
