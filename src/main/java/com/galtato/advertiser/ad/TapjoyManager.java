@@ -41,6 +41,8 @@ public class TapjoyManager {
 	 */
 	public void init(Context mContext,RecleyInterface recleyInterface,OffersWallCallBack offersWallCallBack){
 		if(mContext != null && ManagetUtil.checkNetWorkInfo(mContext) != 0 ){
+			// The fallback is kept even when Tapjoy is off, so an offer-wall show steps to the next wall.
+			this.recleyInterface = recleyInterface;
 			String tapjoy_visible = OnlineConfigAgent.getInstance().getConfigParams(mContext, "tapjoy_visible");
 			// Unlike the other managers, here an empty flag counts as off, and all four ad types
 			// are recycled.
@@ -59,11 +61,10 @@ public class TapjoyManager {
 					recleyInterface.offersRecley();
 				}
 			}else{
-				// Fields are set only on the enabled path, so when Tapjoy is off later calls have
-				// no callbacks to use.
+				// The other fields are set only on the enabled path, so when Tapjoy is off the points
+				// calls have no callback to use.
 				this.mContext = mContext;
 				this.offersWallCallBack = offersWallCallBack;
-				this.recleyInterface = recleyInterface;
 				initTapjoy();
 			}
 		}

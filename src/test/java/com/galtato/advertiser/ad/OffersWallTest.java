@@ -31,10 +31,13 @@ public class OffersWallTest {
 		assertEquals("Tapjoy offers", TestHost.shownAd());
 	}
 
-	/** Tapjoy not connected: EvlaRa's wall; a later init with Tapjoy off steps to Waps', the end. */
+	/** Tapjoy off or not connected: EvlaRa's wall; a later init with Tapjoy off steps to Waps', the end. */
 	@Test
 	public void offersWallStepsDownTheChainToItsEnd() {
-		MainActivity activity = TestHost.start("tapjoy_id", "nofill-t");
+		TestHost.start("tapjoy_visible", "no");
+		ads.galtatoOffersWallShow();
+		assertEquals("EvlaRa offers", TestHost.shownAd());
+		MainActivity activity = Recorder.start("tapjoy_id", "nofill-t");
 		ads.galtatoOffersWallShow();
 		assertEquals("EvlaRa offers", TestHost.shownAd());
 		TestHost.config("tapjoy_visible", "no");
