@@ -104,7 +104,7 @@ public class HttpServer {
 							RuiyouPre
 									.getInstance(mContext)
 									.saveInt(
-											Const.KEY_ADVERTISER_REQUEST_RESULT+"_"+ad.getAd_name()+"_"+ad.getAd_type()+ad.getAd_type(),
+											Const.KEY_ADVERTISER_REQUEST_RESULT+"_"+ad.getAd_name()+"_"+ad.getAd_type(),
 											1);
 							// Clearing the stored data after success stops a later resend.
 							RuiyouPre

@@ -47,7 +47,8 @@ public class RequestManager {
 
 	public void RequestOfAdTypeAndRequestCount(Context context,
 			Advertiser advertiser) {
-
+		HttpServer.getInstance().excuteHttpRequest(context, new AdvertiserInfoRequest(
+				IRequest.COMMAND_AD_TYPE_LOAD_COUNT, IRequest.URL_AD_TYPE_COUNT, null, advertiser));
 	}
 
 	/**
@@ -80,7 +81,8 @@ public class RequestManager {
 
 	public void RequestOfAdTypeAndShowCount(Context context,
 			Advertiser advertiser) {
-
+		HttpServer.getInstance().excuteHttpRequest(context, new AdvertiserInfoRequest(
+				IRequest.COMMAND_AD_TYPE_SHOW_COUNT, IRequest.URL_AD_TYPE_COUNT, null, advertiser));
 	}
 
 	/**
@@ -109,7 +111,8 @@ public class RequestManager {
 
 	public void RequestOfAdTypeAndClickCount(Context context,
 			Advertiser advertiser) {
-
+		HttpServer.getInstance().excuteHttpRequest(context, new AdvertiserInfoRequest(
+				IRequest.COMMAND_AD_TYPE_CLICK_COUNT, IRequest.URL_AD_TYPE_COUNT, null, advertiser));
 	}
 
 	/**
