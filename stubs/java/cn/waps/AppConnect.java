@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the Waps SDK: getInstance(id, appId, context) sets it up. Ads fill unless the id
+ * is empty or starts with "nofill": the banner is a red "Waps" placeholder put into the given
+ * container, the pop ad (after initPopAd) a "Waps interstitial" dialog, the offer wall a "Waps
+ * offers" dialog. Points are a balance kept in the SharedPreferences file "waps", starting at 0,
+ * reported with the currency "Waps Points" (results posted to the main looper).
+ */
 package cn.waps;
 
 import android.app.Dialog;
@@ -10,13 +17,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Waps SDK: getInstance(id, appId, context) sets it up. Ads fill unless the id
- * is empty or starts with "nofill": the banner is a red "Waps" placeholder put into the given
- * container, the pop ad (after initPopAd) a "Waps interstitial" dialog, the offer wall a "Waps
- * offers" dialog. Points are a balance kept in the SharedPreferences file "waps", starting at 0,
- * reported with the currency "Waps Points" (results posted to the main looper).
- */
 public class AppConnect {
 
 	private static final String PREFS_NAME = "waps";

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the LoopMe SDK's banner: load() fills unless the app key is empty or starts with
+ * "nofill", and reports LoadSuccess or LoadFail (posted) to the listener set by then. show() of a
+ * loaded banner makes the bound LoopMeBannerView show its placeholder and reports
+ * onLoopMeBannerShow (posted).
+ */
 package com.loopme;
 
 import android.app.Activity;
@@ -6,12 +12,6 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 
-/**
- * Stand-in for the LoopMe SDK's banner: load() fills unless the app key is empty or starts with
- * "nofill", and reports LoadSuccess or LoadFail (posted) to the listener set by then. show() of a
- * loaded banner makes the bound LoopMeBannerView show its placeholder and reports
- * onLoopMeBannerShow (posted).
- */
 public class LoopMeBanner {
 
 	public interface Listener {

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the LoopMe SDK's banner view: empty until its banner is shown, then a pink
+ * placeholder with the word "LoopMe"; hidden (GONE) when the banner is dismissed.
+ */
 package com.loopme;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the LoopMe SDK's banner view: empty until its banner is shown, then a pink
- * placeholder with the word "LoopMe"; hidden (GONE) when the banner is dismissed.
- */
 public class LoopMeBannerView extends FrameLayout {
 
 	static final int COLOR = 0xFFD81B60;

@@ -1,6 +1,6 @@
+/** Stand-in for the LoopMe SDK's error: the reason a load failed. */
 package com.loopme;
 
-/** Stand-in for the LoopMe SDK's error: the reason a load failed. */
 public class LoopMeError {
 
 	private final String message;

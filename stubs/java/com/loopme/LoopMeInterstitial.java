@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the LoopMe SDK's interstitial: load() fills unless the app key is empty or starts
+ * with "nofill", and reports LoadSuccess or LoadFail (posted) to the listener set by then. show()
+ * of a loaded ad opens a "LoopMe interstitial" dialog and reports onLoopMeInterstitialShow (posted).
+ */
 package com.loopme;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the LoopMe SDK's interstitial: load() fills unless the app key is empty or starts
- * with "nofill", and reports LoadSuccess or LoadFail (posted) to the listener set by then. show()
- * of a loaded ad opens a "LoopMe interstitial" dialog and reports onLoopMeInterstitialShow (posted).
- */
 public class LoopMeInterstitial {
 
 	public interface Listener {

@@ -1,6 +1,6 @@
+/** Stand-in for the Tapjoy SDK's listener of the result of awarding points. */
 package com.tapjoy;
 
-/** Stand-in for the Tapjoy SDK's listener of the result of awarding points. */
 public interface TapjoyAwardPointsNotifier {
 
 	void getAwardPointsResponse(String currencyName, int pointTotal);

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the Tapjoy SDK's connection: a connect request fills (connectSuccess) unless the
+ * app id is empty or starts with "nofill" (connectFail); the instance exists after any request.
+ * showOffers() opens a "Tapjoy offers" dialog when the id fills. Points are a balance kept in the
+ * SharedPreferences file "tapjoy", starting at 0, reported with the currency "Tap Points". Every
+ * result is posted to the main looper.
+ */
 package com.tapjoy;
 
 import android.app.Dialog;
@@ -11,13 +18,6 @@ import android.widget.TextView;
 
 import java.util.Hashtable;
 
-/**
- * Stand-in for the Tapjoy SDK's connection: a connect request fills (connectSuccess) unless the
- * app id is empty or starts with "nofill" (connectFail); the instance exists after any request.
- * showOffers() opens a "Tapjoy offers" dialog when the id fills. Points are a balance kept in the
- * SharedPreferences file "tapjoy", starting at 0, reported with the currency "Tap Points". Every
- * result is posted to the main looper.
- */
 public class TapjoyConnect {
 
 	private static final String PREFS_NAME = "tapjoy";

@@ -1,6 +1,6 @@
+/** Stand-in for the Tapjoy SDK's listener of the result of a points query. */
 package com.tapjoy;
 
-/** Stand-in for the Tapjoy SDK's listener of the result of a points query. */
 public interface TapjoyNotifier {
 
 	void getUpdatePoints(String currencyName, int pointTotal);

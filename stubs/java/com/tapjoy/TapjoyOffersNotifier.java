@@ -1,6 +1,6 @@
+/** Stand-in for the Tapjoy SDK's listener of the result of showing the offer wall. */
 package com.tapjoy;
 
-/** Stand-in for the Tapjoy SDK's listener of the result of showing the offer wall. */
 public interface TapjoyOffersNotifier {
 
 	void getOffersResponse();

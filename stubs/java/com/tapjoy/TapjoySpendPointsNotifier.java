@@ -1,6 +1,6 @@
+/** Stand-in for the Tapjoy SDK's listener of the result of spending points. */
 package com.tapjoy;
 
-/** Stand-in for the Tapjoy SDK's listener of the result of spending points. */
 public interface TapjoySpendPointsNotifier {
 
 	void getSpendPointsResponse(String currencyName, int pointTotal);

@@ -1,6 +1,6 @@
+/** Stand-in for the MobileCore SDK's ad unit listener: told when a unit is initialised or ready. */
 package com.ironsource.mobilcore;
 
-/** Stand-in for the MobileCore SDK's ad unit listener: told when a unit is initialised or ready. */
 public interface AdUnitEventListener {
 
 	enum EVENT_TYPE {

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the MobileCore SDK (interstitial only). init() with the interstitial succeeds
+ * unless the dev hash is empty or starts with "nofill"; the listener, set before or after, is then
+ * told AD_UNIT_INIT_SUCCEEDED. loadAdUnit() after that reports AD_UNIT_READY with its trigger, and
+ * showInterstitial() of a ready ad opens a "MobileCore interstitial" dialog. Events are posted to
+ * the main looper.
+ */
 package com.ironsource.mobilcore;
 
 import android.app.Activity;
@@ -8,13 +15,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the MobileCore SDK (interstitial only). init() with the interstitial succeeds
- * unless the dev hash is empty or starts with "nofill"; the listener, set before or after, is then
- * told AD_UNIT_INIT_SUCCEEDED. loadAdUnit() after that reports AD_UNIT_READY with its trigger, and
- * showInterstitial() of a ready ad opens a "MobileCore interstitial" dialog. Events are posted to
- * the main looper.
- */
 public final class MobileCore {
 
 	public enum LOG_TYPE {

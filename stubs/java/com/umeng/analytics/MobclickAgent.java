@@ -1,9 +1,9 @@
+/** Stand-in for Umeng's analytics agent: it only logs the session events. */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng's analytics agent: it only logs the session events. */
 public final class MobclickAgent {
 
 	private static final String TAG = "MobclickAgent";

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Umeng's online-parameter service: the parameters live in the SharedPreferences
+ * file "umeng_online_config", filled from the app's assets/online_config.properties. Values the
+ * file already holds win over the asset's.
+ */
 package com.umeng.onlineconfig;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-/**
- * Stand-in for Umeng's online-parameter service: the parameters live in the SharedPreferences
- * file "umeng_online_config", filled from the app's assets/online_config.properties. Values the
- * file already holds win over the asset's.
- */
 public class OnlineConfigAgent {
 
 	private static final String PREFS_NAME = "umeng_online_config";

@@ -40,9 +40,15 @@ public final class TestHost {
 	private TestHost() {
 	}
 
-	/** Clears the singletons, writes these online parameters (key, value, ...) and starts the host. */
+	/**
+	 * Clears the singletons, the online parameters and dialogs of an earlier start, writes these
+	 * online parameters (key, value, ...) and starts the host.
+	 */
 	public static MainActivity start(String... params) {
 		reset();
+		RuntimeEnvironment.getApplication().getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE)
+				.edit().clear().commit();
+		ShadowDialog.reset();
 		config(params);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
@@ -133,7 +139,7 @@ public final class TestHost {
 	private static void clear(Class<?> c, Object target) throws IllegalAccessException {
 		for (Field f : c.getDeclaredFields()) {
 			int mod = f.getModifiers();
-			if (Modifier.isFinal(mod) || Modifier.isStatic(mod) != (target == null)) {
+			if (f.isSynthetic() || Modifier.isFinal(mod) || Modifier.isStatic(mod) != (target == null)) {
 				continue;
 			}
 			f.setAccessible(true);

@@ -1,6 +1,6 @@
+/** Stand-in for the Mobvista SDK's public ad listener. */
 package com.mobvista.cloud.sdk;
 
-/** Stand-in for the Mobvista SDK's public ad listener. */
 public interface AdListener {
 
 	void onAdShow();

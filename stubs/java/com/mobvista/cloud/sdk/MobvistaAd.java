@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Mobvista SDK's ad entry point: it serves its ads through the Admob stand-in,
+ * with the Mobvista id as the Admob ad unit id (so Admob's fill rule decides) and a b_2 (made by
+ * a_2) as the Admob listener, which passes the events on to the given AdListener.
+ */
 package com.mobvista.cloud.sdk;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mobvista.cloud.core.c.a_2;
 
-/**
- * Stand-in for the Mobvista SDK's ad entry point: it serves its ads through the Admob stand-in,
- * with the Mobvista id as the Admob ad unit id (so Admob's fill rule decides) and a b_2 (made by
- * a_2) as the Admob listener, which passes the events on to the given AdListener.
- */
 public class MobvistaAd {
 
 	private final String id;

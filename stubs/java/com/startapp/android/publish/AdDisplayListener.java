@@ -1,6 +1,6 @@
+/** Stand-in for the StartApp SDK's display listener of a full-screen ad. */
 package com.startapp.android.publish;
 
-/** Stand-in for the StartApp SDK's display listener of a full-screen ad. */
 public interface AdDisplayListener {
 
 	void adHidden(Ad ad);

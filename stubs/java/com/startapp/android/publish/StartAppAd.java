@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the StartApp SDK's interstitial: showAd() keeps the display listener; loadAd(),
+ * when it fills (StartAppSDK.fills()), opens a "StartApp interstitial" dialog and tells that
+ * listener adDisplayed, posted to the main looper. No fill: nothing happens.
+ */
 package com.startapp.android.publish;
 
 import android.app.Dialog;
@@ -8,11 +13,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the StartApp SDK's interstitial: showAd() keeps the display listener; loadAd(),
- * when it fills (StartAppSDK.fills()), opens a "StartApp interstitial" dialog and tells that
- * listener adDisplayed, posted to the main looper. No fill: nothing happens.
- */
 public class StartAppAd extends Ad {
 
 	private static final int COLOR = 0xFF2E7D32;

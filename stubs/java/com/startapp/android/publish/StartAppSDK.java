@@ -1,8 +1,8 @@
+/** Stand-in for the StartApp SDK's set-up: it records the app id that the ads' fill rule reads. */
 package com.startapp.android.publish;
 
 import android.app.Activity;
 
-/** Stand-in for the StartApp SDK's set-up: it records the app id that the ads' fill rule reads. */
 public final class StartAppSDK {
 
 	private static String appId;

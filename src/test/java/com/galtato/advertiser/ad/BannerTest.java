@@ -64,7 +64,7 @@ public class BannerTest {
 		int[] rules = ((RelativeLayout.LayoutParams) banner(TestHost.start("admob_banner_toporbottom", "top"),
 				AdView.class).getLayoutParams()).getRules();
 		assertNotEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
-		rules = ((RelativeLayout.LayoutParams) banner(Recorder.start("admob_banner_toporbottom", "Top"),
+		rules = ((RelativeLayout.LayoutParams) banner(TestHost.start("admob_banner_toporbottom", "Top"),
 				AdView.class).getLayoutParams()).getRules();
 		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 		assertNotEquals(0, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
@@ -84,7 +84,7 @@ public class BannerTest {
 	private static void walk(String... failing) {
 		String[] chain = { "StartApp", "LoopMe", "Mobvista", "Waps", "" };
 		for (int k = 0; k < chain.length; k++) {
-			MainActivity activity = Recorder.start(Arrays.copyOf(failing, 2 * k + 2));
+			MainActivity activity = TestHost.start(Arrays.copyOf(failing, 2 * k + 2));
 			assertEquals(chain[k], shown(activity));
 			AdManager.getInstance().galtatoBannerHide();
 			assertEquals("", shown(activity));

@@ -39,14 +39,14 @@ public class InterstitialTest {
 		String[] chain = { "EvlaRa, opened 1", "StartApp interstitial, opened 1", "Admob interstitial, opened 1",
 				"MobileCore interstitial, opened 1", "Waps interstitial, opened 1", "null, opened 0" };
 		for (int k = 0; k < chain.length; k++) {
-			Recorder recorder = Recorder.init(Recorder.start(Arrays.copyOf(failing, 2 * k + 2)));
+			Recorder recorder = Recorder.init(TestHost.start(Arrays.copyOf(failing, 2 * k + 2)));
 			TestHost.idle();
 			AdManager.getInstance().galtatoIntertitialShow();
 			TestHost.idle();
 			assertEquals(chain[k], shown(recorder));
 		}
 		// Admob unable to fill: its load failure, arriving after the show, steps the chain.
-		Recorder recorder = Recorder.init(Recorder.start("admob_intertitial_id", "nofill-a"));
+		Recorder recorder = Recorder.init(TestHost.start("admob_intertitial_id", "nofill-a"));
 		AdManager.getInstance().galtatoIntertitialShow();
 		TestHost.idle();
 		assertEquals("EvlaRa, opened 1", shown(recorder));

@@ -37,7 +37,7 @@ public class OffersWallTest {
 		TestHost.start("tapjoy_visible", "no");
 		ads.galtatoOffersWallShow();
 		assertEquals("EvlaRa offers", TestHost.shownAd());
-		MainActivity activity = Recorder.start("tapjoy_id", "nofill-t");
+		MainActivity activity = TestHost.start("tapjoy_id", "nofill-t");
 		ads.galtatoOffersWallShow();
 		assertEquals("EvlaRa offers", TestHost.shownAd());
 		TestHost.config("tapjoy_visible", "no");

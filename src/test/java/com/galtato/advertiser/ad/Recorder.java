@@ -2,14 +2,9 @@ package com.galtato.advertiser.ad;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galtato.advertiser.TestHost;
-import com.galtato.example.MainActivity;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The host's callbacks, recording what reaches them; and the steps the ad tests share. */
@@ -25,14 +20,6 @@ final class Recorder implements AdCallBack, OffersWallCallBack {
 	@Override
 	public void getPoints(String currencyName, int pointTotal) {
 		points = currencyName + " " + pointTotal;
-	}
-
-	/** TestHost.start, forgetting the online parameters and dialogs of an earlier start in the test. */
-	static MainActivity start(String... params) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE)
-				.edit().clear().commit();
-		ShadowDialog.reset();
-		return TestHost.start(params);
 	}
 
 	/** Runs galtatoSdkInit again on the started host, as a host does, with recording callbacks. */

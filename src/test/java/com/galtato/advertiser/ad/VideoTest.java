@@ -23,17 +23,17 @@ public class VideoTest {
 	/** LoopMe off at the show, or its load failing after it: EvlaRa plays; EvlaRa failing ends the chain. */
 	@Test
 	public void videoStepsToEvlaRaAndEnds() {
-		Recorder.start("loopme_intertitial_visible", "no");
+		TestHost.start("loopme_intertitial_visible", "no");
 		AdManager.getInstance().galtatoVedioShow();
 		TestHost.idle();
 		assertEquals("EvlaRa video", TestHost.shownAd());
 
-		Recorder.init(Recorder.start("loopme_intertitial_id", "nofill-video"));
+		Recorder.init(TestHost.start("loopme_intertitial_id", "nofill-video"));
 		AdManager.getInstance().galtatoVedioShow();
 		TestHost.idle();
 		assertEquals("EvlaRa video", TestHost.shownAd());
 
-		Recorder.start("loopme_intertitial_visible", "no", "evlara_id", "nofill-evlara");
+		TestHost.start("loopme_intertitial_visible", "no", "evlara_id", "nofill-evlara");
 		AdManager.getInstance().galtatoVedioShow();
 		TestHost.idle();
 		assertNull(TestHost.shownAd());

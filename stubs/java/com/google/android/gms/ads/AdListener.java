@@ -1,6 +1,6 @@
+/** Stand-in for the Admob SDK's ad listener: every event is an empty method to override. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the Admob SDK's ad listener: every event is an empty method to override. */
 public abstract class AdListener {
 
 	public void onAdOpened() {

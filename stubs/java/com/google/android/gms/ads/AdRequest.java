@@ -1,6 +1,6 @@
+/** Stand-in for the Admob SDK's ad request: carries nothing, it only has to be built. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the Admob SDK's ad request: carries nothing, it only has to be built. */
 public final class AdRequest {
 
 	private AdRequest() {

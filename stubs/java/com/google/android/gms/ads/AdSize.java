@@ -1,6 +1,6 @@
+/** Stand-in for the Admob SDK's banner size: only the standard 320x50 dp banner. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the Admob SDK's banner size: only the standard 320x50 dp banner. */
 public final class AdSize {
 
 	public static final AdSize BANNER = new AdSize(320, 50);

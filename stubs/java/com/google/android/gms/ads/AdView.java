@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Admob SDK's banner view: empty until a load fills, then a blue placeholder
+ * with the word "Admob". A load fills unless the ad unit id is empty or starts with "nofill".
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Admob SDK's banner view: empty until a load fills, then a blue placeholder
- * with the word "Admob". A load fills unless the ad unit id is empty or starts with "nofill".
- */
 public class AdView extends FrameLayout {
 
 	static final int COLOR = 0xFF1E88E5;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Admob SDK's interstitial: a load fills unless the ad unit id is empty or
+ * starts with "nofill". show() of a loaded ad opens an "Admob interstitial" dialog and reports
+ * onAdOpened, then closes it and reports onAdClosed (both posted to the main looper).
+ */
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -8,11 +13,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Admob SDK's interstitial: a load fills unless the ad unit id is empty or
- * starts with "nofill". show() of a loaded ad opens an "Admob interstitial" dialog and reports
- * onAdOpened, then closes it and reports onAdClosed (both posted to the main looper).
- */
 public class InterstitialAd {
 
 	private final Context context;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Mobvista SDK's ad slot, the owner that b_2 reports to: b is the forwarder that
+ * passes each event on to c, the public AdListener; d is the slot's banner view (null for an
+ * interstitial), which gets a teal "Mobvista" placeholder when the ad loads.
+ */
 package com.mobvista.cloud.core.c;
 
 import android.graphics.Color;
@@ -7,11 +12,6 @@ import android.widget.TextView;
 
 import com.mobvista.cloud.sdk.AdListener;
 
-/**
- * Stand-in for the Mobvista SDK's ad slot, the owner that b_2 reports to: b is the forwarder that
- * passes each event on to c, the public AdListener; d is the slot's banner view (null for an
- * interstitial), which gets a teal "Mobvista" placeholder when the ad loads.
- */
 public final class a_2 {
 
 	/** What b_2 calls, with the slot's listener and banner view. */

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the StartApp SDK's banner view: showBanner() fills when StartAppSDK.fills(), then
+ * shows a green "StartApp" placeholder and reports onReceiveAd; otherwise onFailedToReceiveAd
+ * (both posted). hideBanner() hides the view (GONE).
+ */
 package com.startapp.android.publish.banner;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import android.widget.TextView;
 
 import com.startapp.android.publish.StartAppSDK;
 
-/**
- * Stand-in for the StartApp SDK's banner view: showBanner() fills when StartAppSDK.fills(), then
- * shows a green "StartApp" placeholder and reports onReceiveAd; otherwise onFailedToReceiveAd
- * (both posted). hideBanner() hides the view (GONE).
- */
 public class Banner extends FrameLayout {
 
 	private static final int COLOR = 0xFF2E7D32;

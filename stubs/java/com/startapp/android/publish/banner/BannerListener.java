@@ -1,8 +1,8 @@
+/** Stand-in for the StartApp SDK's banner listener. */
 package com.startapp.android.publish.banner;
 
 import android.view.View;
 
-/** Stand-in for the StartApp SDK's banner listener. */
 public interface BannerListener {
 
 	void onReceiveAd(View banner);
