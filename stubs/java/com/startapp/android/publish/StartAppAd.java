@@ -1,7 +1,8 @@
 /**
  * Stand-in for the StartApp SDK's interstitial: showAd() keeps the display listener; loadAd(),
  * when it fills (StartAppSDK.fills()), opens a "StartApp interstitial" dialog and tells that
- * listener adDisplayed, posted to the main looper. No fill: nothing happens.
+ * listener adDisplayed, posted to the main looper; a tap on it tells that listener adClicked.
+ * No fill: nothing happens.
  */
 package com.startapp.android.publish;
 
@@ -51,6 +52,11 @@ public class StartAppAd extends Ad {
 			text.setTextColor(Color.WHITE);
 			text.setBackgroundColor(COLOR);
 			text.setGravity(Gravity.CENTER);
+			text.setOnClickListener(v -> {
+				if (displayListener != null) {
+					displayListener.adClicked(this);
+				}
+			});
 			dialog.setContentView(text);
 			dialog.show();
 			if (displayListener != null) {

@@ -55,12 +55,12 @@ public class AdListActivity extends Activity implements
 		if (amsg != null) {
 			wallpaperModelList = amsg.getWallpaperModelList();
 		}
-		// A null or empty list closes the screen. finish() does not return, so instanceView still
-		// runs with that list.
+		// A null or empty list closes the screen.
 		if (wallpaperModelList != null && wallpaperModelList.size() != 0) {
 			wallpaperModelList = sort(wallpaperModelList);
 		} else {
 			finish();
+			return;
 		}
 		instanceView();
 	}

@@ -177,11 +177,6 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 			setImg(bottom_r_img, pushModel[5].getWallpaperIconURL());
 			bottom_r_tv.setText(pushModel[5].getWallpaperName());
 		}
-		
-		// Saved after all slots are filled so the next showing resumes with the ad after the last
-		// one used.
-		ruiyouPre.saveExitFullPosition(lIST_POSITION);
-		ruiyouPre.saveBannerPositon(lIST_POSITION2);
 	}
 
 	
@@ -250,14 +245,22 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 			if (pushModelList == null || pushModelList.size() == 0) {
 				return false;
 			}
-			// Reloads the saved index because instanceView in the constructor already advanced and
-			// saved it; without this a showing would skip ads.
+			// Reloads the saved indexes because instanceView in the constructor already advanced
+			// them; without this a showing would skip ads.
 			lIST_POSITION = ruiyouPre.getExitFullPosition();
 			if (lIST_POSITION > normalList.size() - 1) {
 				lIST_POSITION = 0;
 			}
+			lIST_POSITION2 = ruiyouPre.getBannerPosition();
+			if (lIST_POSITION2 > bannerList.size() - 1) {
+				lIST_POSITION2 = 0;
+			}
 			if (pushModelList.size() > 0) {
 				instanceView();
+				// Saved after all slots are filled so the next showing resumes with the ad after
+				// the last one used.
+				ruiyouPre.saveExitFullPosition(lIST_POSITION);
+				ruiyouPre.saveBannerPositon(lIST_POSITION2);
 			}
 
 			DisplayMetrics dm = new DisplayMetrics();

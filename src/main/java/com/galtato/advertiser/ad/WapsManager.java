@@ -103,9 +103,7 @@ public class WapsManager {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         }
         layout.addView(adLayout, params);
-        // Keeps the host layout, not the banner container, so hiding it hides everything in
-        // galtatoAdLayout.
-        adView = layout;//使Banner可以根据位置移除 ，挂在界面上的广告显示与隐藏可以使用
+        adView = adLayout;//使Banner可以根据位置移除 ，挂在界面上的广告显示与隐藏可以使用
         return adView;
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.galtato.advertiser.TestHost;
 import com.galtato.advertiser.model.PushModel;
+import com.galtato.advertiser.util.RuiyouPre;
 import com.galtato.example.R;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,6 +74,9 @@ public class AdListActivityTest {
 	@Test
 	public void anEmptyListFinishesTheScreen() {
 		TestHost.reset();
+		assertTrue(Robolectric.buildActivity(AdListActivity.class).setup().get().isFinishing());
+		// the push server's reply when it has nothing for the app
+		RuiyouPre.getInstance(RuntimeEnvironment.getApplication()).savePushMsg("{}");
 		assertTrue(Robolectric.buildActivity(AdListActivity.class).setup().get().isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.galtato.advertiser.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,14 +81,19 @@ public class BannerTest {
 				"mobvista_id", "nofill-m", "waps_id", "nofill-w");
 	}
 
-	/** With the first k networks failing through these parameters, the next one shows and hides. */
+	/**
+	 * With the first k networks failing through these parameters, the next one shows and hides;
+	 * the badge beside it stays.
+	 */
 	private static void walk(String... failing) {
 		String[] chain = { "StartApp", "LoopMe", "Mobvista", "Waps", "" };
+		TestHost.storePush("a");
 		for (int k = 0; k < chain.length; k++) {
 			MainActivity activity = TestHost.start(Arrays.copyOf(failing, 2 * k + 2));
 			assertEquals(chain[k], shown(activity));
 			AdManager.getInstance().galtatoBannerHide();
 			assertEquals("", shown(activity));
+			assertTrue(banner(activity, FloatView.class).isShown());
 		}
 	}
 }

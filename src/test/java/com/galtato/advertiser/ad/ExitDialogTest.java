@@ -43,15 +43,23 @@ public class ExitDialogTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 		assertEquals("top", text(dialog, R.id.top_l_tv));
-		assertEquals("f", text(dialog, R.id.top_r_tv));
-		assertEquals("b", text(dialog, R.id.bottom_l_tv));
-		assertEquals(3, pre.getExitFullPosition());
-		assertEquals(0, pre.getBannerPosition());
+		assertEquals("b", text(dialog, R.id.top_r_tv));
+		assertEquals("c", text(dialog, R.id.bottom_l_tv));
+		assertEquals(4, pre.getExitFullPosition());
+		assertEquals(1, pre.getBannerPosition());
 
 		dialog.getContentView().findViewById(R.id.cancel).performClick();
 		assertFalse(dialog.isShowing());
 		dialog = pressBack(activity);
 		assertEquals("top", text(dialog, R.id.top_l_tv));
+		assertEquals("f", text(dialog, R.id.top_r_tv));
+		assertEquals(3, pre.getExitFullPosition());
+		assertEquals(0, pre.getBannerPosition());
+
+		// the next start's first Back goes on from the positions that showing saved
+		dialog.dismiss();
+		dialog = pressBack(TestHost.start());
+		pre = RuiyouPre.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals("e", text(dialog, R.id.top_r_tv));
 		assertEquals(2, pre.getExitFullPosition());
 		assertEquals(1, pre.getBannerPosition());
@@ -93,8 +101,8 @@ public class ExitDialogTest {
 		MainActivity activity = TestHost.start();
 
 		PopupWindow dialog = pressBack(activity);
-		// the dialog built at resume filled its slots from 0 (a, b, a, b), the showing went on from 0
-		assertEquals("a", text(dialog, R.id.top_r_tv));
+		// a saved position past the list starts again from 0: a, b, a, b
+		assertEquals("b", text(dialog, R.id.top_r_tv));
 		View banner = dialog.getContentView().findViewById(R.id.middle_img);
 		assertEquals(View.GONE, banner.getVisibility());
 		banner.performClick();

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.galtato.advertiser.TestHost;
 import com.galtato.advertiser.TestServer;
 import com.galtato.advertiser.model.Advertiser;
 import com.galtato.advertiser.util.ManagetUtil;
 import com.galtato.advertiser.util.RuiyouPre;
+import com.galtato.example.R;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +46,14 @@ public class ReportTest {
 
 	@Test
 	@Config(instrumentedPackages = "com.galtato.advertiser.http", shadows = ReportRecorder.class)
-	public void aBannerShownFromTheHostReportsItsRequestAndShow() {
+	public void aBannerShownAndTappedFromTheHostReportsItsRequestShowAndClick() {
 		ReportRecorder.reports.clear();
-		TestHost.start("admob_banner_id", "test-admob-banner");
+		ViewGroup layout = TestHost.start("admob_banner_id", "test-admob-banner").findViewById(R.id.galtatoAdLayout);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			if (layout.getChildAt(i) instanceof AdView) {
+				layout.getChildAt(i).performClick();
+			}
+		}
 
 		List<Integer> commands = new ArrayList<Integer>();
 		for (AdvertiserInfoRequest report : ReportRecorder.reports) {
@@ -55,8 +63,8 @@ public class ReportTest {
 				commands.add(report.CommandID);
 			}
 		}
-		assertEquals(Arrays.asList(IRequest.COMMAND_AD_TYPE_LOAD_COUNT, IRequest.COMMAND_AD_TYPE_SHOW_COUNT),
-				commands);
+		assertEquals(Arrays.asList(IRequest.COMMAND_AD_TYPE_LOAD_COUNT, IRequest.COMMAND_AD_TYPE_SHOW_COUNT,
+				IRequest.COMMAND_AD_TYPE_CLICK_COUNT), commands);
 	}
 
 	/** Sends a report of an Admob banner to a server answering reply, and waits for the handling. */

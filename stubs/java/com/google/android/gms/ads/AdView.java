@@ -1,6 +1,7 @@
 /**
  * Stand-in for the Admob SDK's banner view: empty until a load fills, then a blue placeholder
  * with the word "Admob". A load fills unless the ad unit id is empty or starts with "nofill".
+ * A tap on a filled banner opens the ad: the listener hears onAdOpened.
  */
 package com.google.android.gms.ads;
 
@@ -63,5 +64,10 @@ public class AdView extends FrameLayout {
 		label.setGravity(Gravity.CENTER);
 		int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
 		addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+		setOnClickListener(v -> {
+			if (adListener != null) {
+				adListener.onAdOpened();
+			}
+		});
 	}
 }

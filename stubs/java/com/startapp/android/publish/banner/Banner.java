@@ -1,7 +1,7 @@
 /**
  * Stand-in for the StartApp SDK's banner view: showBanner() fills when StartAppSDK.fills(), then
  * shows a green "StartApp" placeholder and reports onReceiveAd; otherwise onFailedToReceiveAd
- * (both posted). hideBanner() hides the view (GONE).
+ * (both posted). hideBanner() hides the view (GONE). A tap on a filled banner reports onClick.
  */
 package com.startapp.android.publish.banner;
 
@@ -62,5 +62,10 @@ public class Banner extends FrameLayout {
 		label.setMinWidth((int) (320 * density)); // the project centres the banner at its own width
 		addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (50 * density)));
 		setVisibility(View.VISIBLE);
+		setOnClickListener(v -> {
+			if (listener != null) {
+				listener.onClick(this);
+			}
+		});
 	}
 }
