@@ -2,14 +2,17 @@ package com.galtato.advertiser;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * A local HTTP server for one test: answers every request with one status and body, and keeps
- * the count of requests and the last one's body. On the proxy port it stands for the push server.
+ * the count of requests and the last one's body. Like a web server, it sends the body gzipped to a
+ * request that accepts gzip. On the proxy port it stands for the push server.
  */
 public final class TestServer implements AutoCloseable {
 	public final AtomicInteger hits = new AtomicInteger();
@@ -26,8 +29,18 @@ public final class TestServer implements AutoCloseable {
 		server.createContext("/", exchange -> {
 			lastBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			hits.incrementAndGet();
-			exchange.sendResponseHeaders(status, bytes.length);
-			exchange.getResponseBody().write(bytes);
+			byte[] body = bytes;
+			String accepted = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+			if (accepted != null && accepted.contains("gzip")) {
+				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+				try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+					out.write(bytes);
+				}
+				body = zipped.toByteArray();
+				exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+			}
+			exchange.sendResponseHeaders(status, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();

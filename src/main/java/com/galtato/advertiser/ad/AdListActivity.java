@@ -1,6 +1,7 @@
 package com.galtato.advertiser.ad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,7 +98,7 @@ public class AdListActivity extends Activity implements
 					this,
 					getResources().getString(
 							MResource.getIdByName(this, "string",
-									"wallpaperMarket_sdNoExsist")), 1500)
+									"wallpaperMarket_sdNoExsist")), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			PushModel wallpaperModel = (PushModel) parent
@@ -106,7 +107,11 @@ public class AdListActivity extends Activity implements
 			if (wallpaperModel != null) {
 				Uri uri = Uri.parse(wallpaperModel.getWallpaperDownloadURL());
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(it);
+				try {
+					startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					// no app on the device opens the download link
+				}
 			}
 		}
 	}

@@ -89,7 +89,8 @@ public class AdmobManager {
 		ad.setAd_name("Admob");
 		ad.setAd_type("banner");
 
-		// Each call adds a new AdView to the layout. Hiding acts only on the latest one.
+		// Each call puts a new AdView in the layout in place of the one an earlier call added.
+		layout.removeView(admobView);
 		admobView = new AdView(activity);
 		admobView.setVisibility(View.VISIBLE);
 		admobView.setAdUnitId(admobid);
@@ -184,8 +185,9 @@ public class AdmobManager {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// Also fires when the reload after closing fails, which steps the fallback chain
-				// even with no show requested.
+				// even with no show requested. The failed ad is dropped, so a later show steps too.
 				super.onAdFailedToLoad(errorCode);
+				interstitial = null;
 				if (recleyInterface != null)
 					recleyInterface.intertitialRecley();
 
@@ -207,8 +209,8 @@ public class AdmobManager {
 		LogUtil.i("AdmobShowInterstitial... ");
 		String showadmob = OnlineConfigAgent.getInstance().getConfigParams(
 				activity, "admob_intertitial_visible");
-		// Only an explicit value other than "yes" falls back here; the id is not rechecked. If
-		// nothing is loaded yet, no ad is shown and nothing falls back.
+		// An explicit value other than "yes" falls back here, and so does having no interstitial
+		// (no id, or its load failed). One still loading shows nothing; its failure falls back.
 		if (!TextUtils.isEmpty(showadmob) && !"yes".equals(showadmob)) {
 			if (recleyInterface != null) {
 				recleyInterface.intertitialRecley();
@@ -216,6 +218,8 @@ public class AdmobManager {
 		} else {
 			if (interstitial != null && interstitial.isLoaded()) {
 				interstitial.show();
+			} else if (interstitial == null && recleyInterface != null) {
+				recleyInterface.intertitialRecley();
 			}
 		}
 	}

@@ -13,7 +13,8 @@ import com.galtato.advertiser.util.ToolUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -46,9 +47,9 @@ public class AsyncImageLoader {
 	private static AsyncImageLoader Instance;
 
 	/**
-	 * The map is written from pool threads and read on the caller's thread without locking.
+	 * The map is written from pool threads and read on the caller's thread, so it is a concurrent one.
 	 */
-	public HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	public Map<String, SoftReference<Drawable>> imageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 
 	/**
 	 * Returns a cached drawable at once or null. On a miss the image arrives later through

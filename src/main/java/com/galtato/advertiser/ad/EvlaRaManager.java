@@ -82,9 +82,10 @@ public class EvlaRaManager {
 		this.recleyInterface = recleyInterface;
 		this.adCallBack = adCallBack;
 		this.offersWallCallBack = offersWallCallBack;
-		// Without an id and key the SDK is never initialised. The listeners are not built either,
-		// so the show methods would pass null listeners.
+		// Without an id and key the SDK is never initialised and the listeners are not built, so
+		// the activity is dropped again and every later call returns early.
 		if (!initEvlaRa()) {
+			this.activity = null;
 			return;
 		}
 		// Listeners must exist before the interstitial, offer wall and video setup, which register

@@ -1,6 +1,7 @@
 package com.galtato.advertiser.ad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -157,7 +158,11 @@ public class FloatView extends FrameLayout {
 												&& pushModel.getWallpaperDownloadURL().toLowerCase().contains("market://")) {
 											Uri uri = Uri.parse(pushModel.getWallpaperDownloadURL());
 											Intent it = new Intent(Intent.ACTION_VIEW, uri);
-											context.startActivity(it);
+											try {
+												context.startActivity(it);
+											} catch (ActivityNotFoundException e) {
+												// no app on the device opens market links
+											}
 										}
 									}
 								});

@@ -1,5 +1,6 @@
 package com.galtato.advertiser.ad;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -309,7 +310,11 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 						.toLowerCase().contains("market://")) {
 			Uri uri = Uri.parse(pushModel[index].getWallpaperDownloadURL());
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(it);
+			try {
+				context.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				// no app on the device opens market links
+			}
 		}
 	}
 

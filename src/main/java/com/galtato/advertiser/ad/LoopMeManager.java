@@ -22,6 +22,7 @@ import com.umeng.onlineconfig.OnlineConfigAgent;
 public class LoopMeManager{
 	private Activity activity;
 	private LoopMeBanner mBanner;
+	private LoopMeBannerView bannerView;
 	private LoopMeInterstitial mInterstitial;
 	private AdCallBack adCallBack;
 	private RecleyInterface recleyInterface;
@@ -78,13 +79,16 @@ public class LoopMeManager{
 				ad.setAd_type("banner");
 				
 				mBanner.bindView(view);
-				// Like every banner, the view goes into galtatoAdLayout; LoopMe has no
-				// *_toporbottom parameter, so it goes to the bottom.
+				// Like every banner, the view goes into galtatoAdLayout, in place of the view of an
+				// earlier show; LoopMe has no *_toporbottom parameter, so it goes to the bottom.
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				((RelativeLayout) activity.findViewById(MResource.getIdByName(activity, "id",
-						"galtatoAdLayout"))).addView(view, params);
+				RelativeLayout layout = (RelativeLayout) activity.findViewById(MResource.getIdByName(activity, "id",
+						"galtatoAdLayout"));
+				layout.removeView(bannerView);
+				bannerView = view;
+				layout.addView(view, params);
 				mBanner.load();
 				
 				// Shows at once if the SDK already has a cached ad; otherwise the load-success

@@ -92,6 +92,8 @@ public class MobvistaManager {
 				// away.
 				RequestManager.getInstance().RequestOfAdTypeAndRequestCount(activity, ad);
 				if(mobAd != null){
+					// The banner of an earlier show leaves the layout, so a new one does not stack on it.
+					layout.removeView(adView);
 					adView = mobAd.getBannerAdView(activity, new AdListener() {
 
 						@Override

@@ -85,6 +85,7 @@ public class StartAppManager {
 				final Advertiser ad = new Advertiser();
 				ad.setAd_name("StartApp");
 				ad.setAd_type("banner");
+				Banner earlier = startAppBanner;
 				startAppBanner = new Banner(activity);
 				// Both a received ad and a click send the show count; no click count is sent for
 				// the banner.
@@ -121,6 +122,7 @@ public class StartAppManager {
 				}
 				// The banner is attached before showBanner; the null check after it can never fail
 				// because the banner was just created.
+				layout.removeView(earlier); // the banner of an earlier show leaves the layout
 				layout.addView(startAppBanner, bannerParameters);
 				if(startAppBanner != null){
 					startAppBanner.showBanner();

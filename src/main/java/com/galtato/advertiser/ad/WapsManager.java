@@ -102,6 +102,7 @@ public class WapsManager {
         } else {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         }
+        layout.removeView(adView); // the banner of an earlier show leaves the layout
         layout.addView(adLayout, params);
         adView = adLayout;//使Banner可以根据位置移除 ，挂在界面上的广告显示与隐藏可以使用
         return adView;

@@ -8,6 +8,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Post 方法请求
@@ -65,6 +66,10 @@ public class HttpConnectWrapper {
         // 302 is accepted as success; the redirect body is read as-is.
         if (code == 200 || code == 302) {
             is = httpConn.getInputStream();
+            // A caller that asks for gzip itself gets the reply as sent, so it is unpacked here.
+            if ("gzip".equalsIgnoreCase(httpConn.getContentEncoding())) {
+                is = new GZIPInputStream(is);
+            }
         } else {
             System.out
                     .println("hel: connecting to the server error occurs,response code = "

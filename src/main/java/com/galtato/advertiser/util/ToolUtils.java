@@ -97,7 +97,9 @@ public class ToolUtils {
 				try {
 					out.close();
 				} catch (IOException e) {
-
+					// the last bytes were not written, so the file is partial too
+					file.delete();
+					outFileName = null;
 				}
 			}
 		}

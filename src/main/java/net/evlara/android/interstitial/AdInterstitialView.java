@@ -207,8 +207,8 @@ public class AdInterstitialView {
 
 
                 // Portrait-style ad. Height is 80% of screen width, and width follows the image
-                // ratio, capped at 85% of screen height. Example: width 1080 gives height 864;
-                // ratio 0.75 gives width 648.
+                // ratio, capped at 85% of screen height when that is known. Example: width 1080
+                // gives height 864; ratio 0.75 gives width 648.
                 if (adInfo.displayType == 1) {// 竖图
                     net.evlara.android.base.runtime.log.Logger.d("竖图展示");
                     if (screenWidth != 0) {
@@ -219,7 +219,7 @@ public class AdInterstitialView {
                     }
 
                     adWidth = (int) (adHeight * aspectRatio);
-                    adWidth = (int) (adWidth > screenHeight * 0.85 ? screenHeight * 0.85
+                    adWidth = (int) (screenHeight != 0 && adWidth > screenHeight * 0.85 ? screenHeight * 0.85
                             : adWidth);
 
                     // Landscape ignores the image ratio: height is 80% of screen height and width
@@ -243,7 +243,7 @@ public class AdInterstitialView {
                     }
 
                     adWidth = (int) (adHeight * aspectRatio);
-                    adWidth = (int) (adWidth > screenWidth * 0.85 ? screenWidth * 0.85
+                    adWidth = (int) (screenWidth != 0 && adWidth > screenWidth * 0.85 ? screenWidth * 0.85
                             : adWidth);
                 }
 

@@ -61,6 +61,15 @@ public class AdListActivityTest {
 	}
 
 	@Test
+	public void aTapThatNoAppOpensIsIgnored() {
+		TestHost.storePush("a");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		AdListActivity activity = Robolectric.buildActivity(AdListActivity.class).setup().get();
+		((ListView) activity.findViewById(R.id.wallpaperlistview)).performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	@Config(shadows = NoExternalStorage.class)
 	public void withNoStorageATapOnlyShowsTheMessage() {
 		TestHost.storePush("a");

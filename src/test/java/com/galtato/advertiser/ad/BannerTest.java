@@ -82,14 +82,17 @@ public class BannerTest {
 	}
 
 	/**
-	 * With the first k networks failing through these parameters, the next one shows and hides;
-	 * the badge beside it stays.
+	 * With the first k networks failing through these parameters, the next one shows, shows again
+	 * in place of the first, and hides; the badge beside it stays.
 	 */
 	private static void walk(String... failing) {
 		String[] chain = { "StartApp", "LoopMe", "Mobvista", "Waps", "" };
 		TestHost.storePush("a");
 		for (int k = 0; k < chain.length; k++) {
 			MainActivity activity = TestHost.start(Arrays.copyOf(failing, 2 * k + 2));
+			assertEquals(chain[k], shown(activity));
+			AdManager.getInstance().galtatoBannerShow();
+			TestHost.idle();
 			assertEquals(chain[k], shown(activity));
 			AdManager.getInstance().galtatoBannerHide();
 			assertEquals("", shown(activity));

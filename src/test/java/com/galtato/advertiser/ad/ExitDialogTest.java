@@ -88,6 +88,16 @@ public class ExitDialogTest {
 	}
 
 	@Test
+	public void anIconTapThatNoAppOpensLeavesTheDialogUp() {
+		TestHost.storePush("a");
+		MainActivity activity = TestHost.start();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		PopupWindow dialog = pressBack(activity);
+		dialog.getContentView().findViewById(R.id.top_l_img).performClick();
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
 	public void withNoListBackLeaves() {
 		MainActivity activity = TestHost.start();
 		activity.onBackPressed();

@@ -54,6 +54,15 @@ public class FloatViewTest {
 	}
 
 	@Test
+	public void aTapThatNoAppOpensIsIgnored() {
+		TestHost.storePush("a");
+		MainActivity activity = TestHost.start();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		badge(activity).image.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void badgeHidesWithNoListAndWrapsAPositionPastTheEnd() {
 		assertEquals(View.GONE, BannerTest.banner(TestHost.start(), FloatView.class).getVisibility());
 

@@ -51,4 +51,16 @@ public class InterstitialTest {
 		TestHost.idle();
 		assertEquals("EvlaRa, opened 1", shown(recorder));
 	}
+
+	/** With no Admob interstitial to show (no id, or its load failed before the show), the show steps on. */
+	@Test
+	public void aShowWithNoAdmobInterstitialStepsTheChain() {
+		for (String id : new String[] { "", "nofill-a" }) {
+			Recorder recorder = Recorder.init(TestHost.start("admob_intertitial_id", id));
+			TestHost.idle();
+			AdManager.getInstance().galtatoIntertitialShow();
+			TestHost.idle();
+			assertEquals("EvlaRa, opened 1", shown(recorder));
+		}
+	}
 }
