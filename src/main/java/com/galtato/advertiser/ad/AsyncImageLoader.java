@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -184,7 +185,7 @@ public class AsyncImageLoader {
 			httpResponse = client.execute(getRequest);
 
 			// Any status other than 200, or an IO error, yields null and so the default drawable.
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				inputStream = httpResponse.getEntity().getContent();
 			}
 		} catch (ClientProtocolException e) {

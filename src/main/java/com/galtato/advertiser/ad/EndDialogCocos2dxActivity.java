@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galtato.advertiser.http.GetPushRequest;
 import com.galtato.advertiser.http.HttpServer;
+import com.galtato.advertiser.http.IRequest;
 import com.galtato.advertiser.util.ManagetUtil;
 import com.tapjoy.TapjoyConnect;
 import com.umeng.analytics.MobclickAgent;
@@ -28,7 +29,7 @@ public abstract class EndDialogCocos2dxActivity extends Cocos2dxActivity
 		// galtatoSDKInit runs after the config update is requested, but may still see the
 		// previously cached values.
 		galtatoSDKInit();
-		GetPushRequest request = new GetPushRequest(5,
+		GetPushRequest request = new GetPushRequest(IRequest.COMMAND_GET_PUSH,
 					"http://203.0.113.10/pushsdk/PushServlet?action=getData", null);
 		request.setPushRequest(this);
 		HttpServer.getInstance().excuteHttpRequest(this,request);

@@ -64,7 +64,7 @@ public class HttpConnectWrapper {
         int code = 400;
         code = httpConn.getResponseCode();
         // 302 is accepted as success; the redirect body is read as-is.
-        if (code == 200 || code == 302) {
+        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_MOVED_TEMP) {
             is = httpConn.getInputStream();
             // A caller that asks for gzip itself gets the reply as sent, so it is unpacked here.
             if ("gzip".equalsIgnoreCase(httpConn.getContentEncoding())) {

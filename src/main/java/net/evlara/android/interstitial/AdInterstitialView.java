@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -82,7 +84,7 @@ public class AdInterstitialView {
     private int screenWidthDp = 0;
     private int animType = 0;
     private final String metaDataKey = InterstitialStrings.animTypeMetaKey();
-    private final int animDuration = 500;
+    final int animDuration = 500;
     boolean animating = false;
 
     private final String overlayColor = "#99333333";
@@ -360,7 +362,7 @@ public class AdInterstitialView {
         try {
             boolean images = prepareImage();
             if (images) {
-                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (isGif(adInfo.imageUrl)) {
                         adView = new net.evlara.android.interstitial.util.GifImageView(
                                 context);
@@ -376,8 +378,7 @@ public class AdInterstitialView {
                 adLayoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT);
-                // -1 is the value RelativeLayout treats as true for a verb rule.
-                adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 adView.setLayoutParams(adLayoutParams);
                 adView.setScaleType(ImageView.ScaleType.FIT_XY);
                 adView.setHapticFeedbackEnabled(true);
@@ -397,7 +398,7 @@ public class AdInterstitialView {
                     // GIFs are decoded from raw file bytes; other images use the prepared
                     // drawable.
                     if (isGif(adInfo.imageUrl)
-                            && android.os.Build.VERSION.SDK_INT >= 14) {
+                            && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         File file = new File(imagePath);
                         if (file != null && file.exists()) {
                             byte[] mImageData = null;
@@ -451,8 +452,7 @@ public class AdInterstitialView {
                 windowParams = new WindowManager.LayoutParams();
                 closeBtn = new ImageButton(context);// 背景色是透明
                 closeBtn.setImageBitmap(closeIcon);
-                int color = 0x00000000;
-                closeBtn.setBackgroundColor(color);
+                closeBtn.setBackgroundColor(Color.TRANSPARENT);
                 closeBtn.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 RelativeLayout.LayoutParams closeLayoutParams;
@@ -478,19 +478,20 @@ public class AdInterstitialView {
                 closeLayoutParams.rightMargin = -closeBtnHalfSize;
                 closeBtn.setLayoutParams(closeLayoutParams);
                 closeBtn.setOnClickListener(clickListener);
-                // -1 is MATCH_PARENT: the window covers the whole screen.
-                windowParams.height = -1;
-                windowParams.width = -1;
-                windowParams.format = -2;
-                windowParams.gravity = 17;
+                // The window covers the whole screen.
+                windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                windowParams.format = PixelFormat.TRANSPARENT;
+                windowParams.gravity = Gravity.CENTER;
 
                 try {
-                    windowParams.type = 1003;
+                    windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
                 } catch (Throwable ee) {
                 }
 
-                windowParams.flags |= 40;
-                windowParams.flags |= 2;
+                windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 windowParams.dimAmount = 0.7f;
 
                 container.addView(adView);
@@ -522,7 +523,7 @@ public class AdInterstitialView {
             shapeDrawableRect.getPaint().setColor(Color.parseColor(overlayColor));
 
             layoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             if (disclkLayout != null) {
 
@@ -550,7 +551,7 @@ public class AdInterstitialView {
                 RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
                         disclkbuttonWidth, disclkButtonHeight);
 
-                buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 StateListDrawable stateDrawable = new StateListDrawable();
 
@@ -636,7 +637,7 @@ public class AdInterstitialView {
                 return true;
             } else {
                 this.shown = false;
-                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     AnimatorSet animator = null;
                     if (animType == 2) {
                         animator = AnimationHelper.exit(context, adView,
@@ -693,7 +694,7 @@ public class AdInterstitialView {
      * Enter animations run only for animType 1 or 2 and need SDK 14 or later.
      */
     public void startAnimation() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (animType == 2) {
                 AnimationHelper.enter(context, adView, animDuration);
             } else if (animType == 1) {

@@ -24,11 +24,11 @@ class CloseButtonRunnable implements Runnable {
                     // Adding the button a second time would throw, and the catch would swallow it;
                     // this is meant to run once per show.
                     owner.container.addView(owner.closeBtn);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         try {
                             if (owner.adView != null) {
                                 AnimationHelper.enterSecondary(owner.context,
-                                        owner.closeBtn, 500);
+                                        owner.closeBtn, owner.animDuration);
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
