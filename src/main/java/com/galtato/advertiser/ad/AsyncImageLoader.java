@@ -39,13 +39,13 @@ public class AsyncImageLoader {
 	 * Only the first call's context is stored. Later contexts are ignored.
 	 */
 	public static synchronized AsyncImageLoader getImgInstance(Context context) {
-		if (Instance == null) {
-			Instance = new AsyncImageLoader(context);
+		if (instance == null) {
+			instance = new AsyncImageLoader(context);
 		}
-		return Instance;
+		return instance;
 	}
 
-	private static AsyncImageLoader Instance;
+	private static AsyncImageLoader instance;
 
 	/**
 	 * The map is written from pool threads and read on the caller's thread, so it is a concurrent one.

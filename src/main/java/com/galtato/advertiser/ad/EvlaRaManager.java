@@ -58,12 +58,11 @@ public class EvlaRaManager {
 			return ;
 		}
 		
-		String value;
-		value=OnlineConfigAgent.getInstance().getConfigParams(activity,
+		String evlara_visible = OnlineConfigAgent.getInstance().getConfigParams(activity,
 				"evlara_visible");
 		// An empty value counts as hidden, so a config that has not loaded yet also gives the
 		// slots back.
-		if ((TextUtils.isEmpty(value)) || ("no".equals(value))) {
+		if ((TextUtils.isEmpty(evlara_visible)) || ("no".equals(evlara_visible))) {
 			if (recleyInterface != null)
 				recleyInterface.bannerRecley();
 			if (recleyInterface != null)
@@ -99,16 +98,14 @@ public class EvlaRaManager {
 
 	// Returns false when the online config has no id or key, so nothing else gets set up.
 	private boolean initEvlaRa() {
-		String value1;
-		String value2;
-		value1 = OnlineConfigAgent.getInstance().getConfigParams(activity,
+		String evlara_id = OnlineConfigAgent.getInstance().getConfigParams(activity,
 				"evlara_id");
-		value2 = OnlineConfigAgent.getInstance().getConfigParams(activity,
+		String evlara_key = OnlineConfigAgent.getInstance().getConfigParams(activity,
 				"evlara_key");
-		if (TextUtils.isEmpty(value1) || TextUtils.isEmpty(value2)) {
+		if (TextUtils.isEmpty(evlara_id) || TextUtils.isEmpty(evlara_key)) {
 			return false;
 		}
-		net.evlara.android.AdManager.getInstance(activity).init(value1, value2);
+		net.evlara.android.AdManager.getInstance(activity).init(evlara_id, evlara_key);
 		return true;
 
 	}
@@ -119,10 +116,10 @@ public class EvlaRaManager {
 		pointsChangeNotify = new PointsChangeNotify() {
 
 			@Override
-			public void onPointBalanceChange(int arg0) {
+			public void onPointBalanceChange(int pointTotal) {
 			
 				if(offersWallCallBack != null)
-					offersWallCallBack.getPoints("", arg0);
+					offersWallCallBack.getPoints("", pointTotal);
 				
 			}
 		};
@@ -312,27 +309,27 @@ public class EvlaRaManager {
      * Returns false with no network or before init, the same as a rejected spend, so callers
      * cannot tell the two apart.
      */
-    public boolean spentPoints(int tem){
+    public boolean spentPoints(int points){
 
     	
     	if (activity == null || ManagetUtil.checkNetWorkInfo(activity)==0) {
 			return false;
 		}
     	
-    	return PointsManager.getInstance(activity).spendPoints(tem);
+    	return PointsManager.getInstance(activity).spendPoints(points);
     }
     
     /**
      * Returns false with no network or before init, as spentPoints does.
      */
-    public boolean awardPoints(int tem){
+    public boolean awardPoints(int points){
     	
     	
     	if (activity == null || ManagetUtil.checkNetWorkInfo(activity)==0) {
 			return false;
 		}
     	
-    	return PointsManager.getInstance(activity).awardPoints(tem);
+    	return PointsManager.getInstance(activity).awardPoints(points);
     }
 	
     /**

@@ -39,7 +39,7 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 	private ImageView bottom_r_img;
 	private TextView bottom_r_tv;
 	public List<PushModel> pushModelList;
-	private List<PushModel> TopList;
+	private List<PushModel> topList;
 	private List<PushModel> normalList;
 	private List<PushModel> bannerList;
 	public int lIST_POSITION = 0;
@@ -119,7 +119,7 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 		bannerList = new ArrayList<PushModel>();
 		pushModelList = ruiyouPre.getPushModelList();
 		if (pushModelList != null && pushModelList.size() > 0) {
-			// getNormalList also rebuilds TopList and bannerList, so it must run before the
+			// getNormalList also rebuilds topList and bannerList, so it must run before the
 			// bannerList bound check below.
 			normalList = getNormalList(pushModelList);
 			lIST_POSITION = ruiyouPre.getExitFullPosition();
@@ -151,7 +151,7 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 			top_r_tv.setText(pushModel[1].getWallpaperName());
 		}
 
-		pushModel[2] = getPushModel2();
+		pushModel[2] = getBannerPushModel();
 		if (pushModel[2] != null) {
 			// Hides the banner slot when the ad has no banner picture; setImg skips empty URLs, so
 			// nothing is loaded.
@@ -187,20 +187,20 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 	private List<PushModel> getNormalList(List<PushModel> arr) {
 		List<PushModel> ll = new ArrayList<PushModel>();
 		// Works on a copy so removing pinned ads does not alter the caller's list. An ad can be in
-		// both TopList and bannerList.
+		// both topList and bannerList.
 		ll.addAll(arr);
-		TopList = new ArrayList<PushModel>();
+		topList = new ArrayList<PushModel>();
 		bannerList = new ArrayList<PushModel>();
 		for (int i = 0; i < ll.size(); i++) {
 			if (ll.get(i).isTop()) {
-				TopList.add(ll.get(i));
+				topList.add(ll.get(i));
 			}
 
 			if (!TextUtils.isEmpty(ll.get(i).getWallpaperBannerPic())) {
 				bannerList.add(ll.get(i));
 			}
 		}
-		ll.removeAll(TopList);
+		ll.removeAll(topList);
 		return ll;
 	}
 
@@ -209,8 +209,8 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 	 */
 	private PushModel getPushModel(int postion) {
 		PushModel pushModel = new PushModel();
-		if (TopList.size() > postion - 1) {
-			pushModel = TopList.get(postion - 1);
+		if (topList.size() > postion - 1) {
+			pushModel = topList.get(postion - 1);
 		} else if (normalList != null && lIST_POSITION < normalList.size()) {
 			pushModel = normalList.get(lIST_POSITION);
 			lIST_POSITION += 1;
@@ -224,7 +224,7 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 	/**
 	 * 获取图片推荐位的实体
 	 */
-	private PushModel getPushModel2() {
+	private PushModel getBannerPushModel() {
 		// Returns an empty PushModel, not null, when there are no banner ads, so callers' null
 		// checks always pass.
 		PushModel pushModel = new PushModel();

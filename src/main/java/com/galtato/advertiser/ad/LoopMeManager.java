@@ -108,9 +108,9 @@ public class LoopMeManager{
 					}
 					
 					@Override
-					public void onLoopMeBannerLoadSuccess(LoopMeBanner arg0) {
+					public void onLoopMeBannerLoadSuccess(LoopMeBanner banner) {
 						RequestManager.getInstance().RequestOfAdTypeAndShowCount(activity, ad);
-						arg0.show(null, null);
+						banner.show(null, null);
 					}
 					
 					@Override

@@ -156,8 +156,8 @@ public class StartAppManager {
 			// The non-short-circuit & evaluates both sides, so getContext runs even when
 			// startAppAd is null.
 			if(((startAppAd != null) & (startAppAd.getContext() != null))){
-				String banner_visible = OnlineConfigAgent.getInstance().getConfigParams(activity, "startapp_intertitial_visible");
-				if(TextUtils.isEmpty(banner_visible) || "yes".equals(banner_visible)){
+				String intertitial_visible = OnlineConfigAgent.getInstance().getConfigParams(activity, "startapp_intertitial_visible");
+				if(TextUtils.isEmpty(intertitial_visible) || "yes".equals(intertitial_visible)){
 					final Advertiser ad = new Advertiser();
 					ad.setAd_name("StartApp");
 					ad.setAd_type("intertitial");

@@ -123,8 +123,8 @@ public class WapsManager {
         if (activity == null || ManagetUtil.checkNetWorkInfo(activity) == 0) {
             return;
         }
-        String banner_visible = OnlineConfigAgent.getInstance().getConfigParams(activity, "waps_intertitial_visible");
-        if (!TextUtils.isEmpty(banner_visible) && !"yes".equals(banner_visible)) {
+        String intertitial_visible = OnlineConfigAgent.getInstance().getConfigParams(activity, "waps_intertitial_visible");
+        if (!TextUtils.isEmpty(intertitial_visible) && !"yes".equals(intertitial_visible)) {
             if (recleyInterface != null) recleyInterface.intertitialRecley();
             return;
         }

@@ -87,9 +87,9 @@ public class HttpConnectWrapper {
         int contentlength = 0;
         if (httpConn != null) {
 
-            String charset = httpConn.getHeaderField("Content-Length");
-            if (charset != null && !"".equals(charset)) {
-                contentlength = Integer.parseInt(charset);
+            String lengthHeader = httpConn.getHeaderField("Content-Length");
+            if (lengthHeader != null && !"".equals(lengthHeader)) {
+                contentlength = Integer.parseInt(lengthHeader);
             }
         }
         return contentlength;

@@ -49,10 +49,10 @@ public class HttpServer {
 		private BaseRequest request;
 
 		@Override
-		protected Void doInBackground(BaseRequest... arg0) {
-			if (null != arg0[0]) {
-				request = arg0[0];
-				this.sendRequest(arg0[0]);
+		protected Void doInBackground(BaseRequest... requests) {
+			if (null != requests[0]) {
+				request = requests[0];
+				this.sendRequest(requests[0]);
 			}
 			return null;
 		}

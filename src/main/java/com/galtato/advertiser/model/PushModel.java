@@ -149,8 +149,8 @@ public class PushModel {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		PushModel thisModle = (PushModel) o;
-		return this.wallpaperPackageName.equals(thisModle
+		PushModel other = (PushModel) o;
+		return this.wallpaperPackageName.equals(other
 				.getWallpaperPackageName());
 	}
 

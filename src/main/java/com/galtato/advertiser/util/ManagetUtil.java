@@ -45,15 +45,15 @@ public class ManagetUtil {
 	/**
 	 * Falls back to the app's internal files directory only when external storage returns null.
 	 */
-	public static File getStoragePath(Context paramContext) {
+	public static File getStoragePath(Context context) {
 		File file = Environment.getExternalStorageDirectory();
 		if (file == null)
-			file = getPhonePath(paramContext);
+			file = getPhonePath(context);
 		return file;
 	}
 
-	public static File getPhonePath(Context paramContext) {
-		return paramContext.getFilesDir();
+	public static File getPhonePath(Context context) {
+		return context.getFilesDir();
 	}
 
 }

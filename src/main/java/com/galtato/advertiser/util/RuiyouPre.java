@@ -191,11 +191,11 @@ public class RuiyouPre {
 		if (amsg != null) {
 			List<PushModel> defaultList = getPushMessage()
 					.getWallpaperModelList();
-			List<String> InstalledList = getInstalledList();
+			List<String> installedList = getInstalledList();
 			if (defaultList != null) {
 				for (int i = 0; i < defaultList.size(); i++) {
-					if (InstalledList != null) {
-						if (InstalledList.contains(defaultList.get(i)
+					if (installedList != null) {
+						if (installedList.contains(defaultList.get(i)
 								.getWallpaperPackageName())) {
 							continue;
 						} else {

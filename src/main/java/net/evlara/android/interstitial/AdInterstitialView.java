@@ -48,7 +48,7 @@ public class AdInterstitialView {
 
     ImageView adView;
     ImageButton closeBtn;
-    RelativeLayout disclkLayout;
+    RelativeLayout overlayLayout;
     private JSONObject adJson;
     net.evlara.android.interstitial.model.AdInfo adInfo;
 
@@ -512,11 +512,11 @@ public class AdInterstitialView {
      */
     public void addInstallButton() {
         try {
-            disclkLayout = new RelativeLayout(context);
+            overlayLayout = new RelativeLayout(context);
 
             RelativeLayout.LayoutParams layoutParams;
-            int disclkButtonHeight = dpToPx(40);
-            int disclkbuttonWidth = dpToPx(115);
+            int overlayButtonHeight = dpToPx(40);
+            int overlayButtonWidth = dpToPx(115);
 
             ShapeDrawable shapeDrawableRect = new ShapeDrawable(
                     new RoundRectShape(cornerRadii, null, null));
@@ -525,31 +525,31 @@ public class AdInterstitialView {
             layoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-            if (disclkLayout != null) {
+            if (overlayLayout != null) {
 
                 if (shapeDrawableRect != null) {
-                    disclkLayout.setBackgroundDrawable(shapeDrawableRect);
+                    overlayLayout.setBackgroundDrawable(shapeDrawableRect);
                 } else {
-                    disclkLayout.setBackgroundColor(Color.parseColor(overlayColor));
+                    overlayLayout.setBackgroundColor(Color.parseColor(overlayColor));
                 }
 
                 // Starts GONE; nothing shown here makes it visible.
-                disclkLayout.setVisibility(RelativeLayout.GONE);
-                disclkLayout.setLayoutParams(layoutParams);
+                overlayLayout.setVisibility(RelativeLayout.GONE);
+                overlayLayout.setLayoutParams(layoutParams);
 
-                Button downLoadedButton = new Button(context);
+                Button installButton = new Button(context);
                 if (net.evlara.android.base.core.text.StringUtils.isEmpty(adInfo.packageName)) {
-                    downLoadedButton.setText("More Details");
+                    installButton.setText("More Details");
                 } else {
-                    downLoadedButton.setText("Install Now");
+                    installButton.setText("Install Now");
                 }
 
-                downLoadedButton.setTextColor(Color.parseColor("#663300"));
-                downLoadedButton.setBackgroundColor(Color.TRANSPARENT);
-                downLoadedButton.setId(4);
+                installButton.setTextColor(Color.parseColor("#663300"));
+                installButton.setBackgroundColor(Color.TRANSPARENT);
+                installButton.setId(4);
 
                 RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
-                        disclkbuttonWidth, disclkButtonHeight);
+                        overlayButtonWidth, overlayButtonHeight);
 
                 buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
@@ -566,16 +566,16 @@ public class AdInterstitialView {
                 stateDrawable.addState(new int[]{android.R.attr.state_enabled},
                         unpressed);
 
-                downLoadedButton.setBackgroundDrawable(stateDrawable);
-                downLoadedButton.setOnClickListener(clickListener);
+                installButton.setBackgroundDrawable(stateDrawable);
+                installButton.setOnClickListener(clickListener);
 
-                disclkLayout.addView(downLoadedButton, buttonLayoutParams);
+                overlayLayout.addView(installButton, buttonLayoutParams);
             }
 
-            if (container != null && disclkLayout != null) {
-                container.addView(disclkLayout);
+            if (container != null && overlayLayout != null) {
+                container.addView(overlayLayout);
             } else {
-                net.evlara.android.base.runtime.log.Logger.d("container or disclkLayout is null");
+                net.evlara.android.base.runtime.log.Logger.d("container or overlayLayout is null");
             }
 
         } catch (Throwable t) {
@@ -608,7 +608,7 @@ public class AdInterstitialView {
      * Tracks event 0 and stores the show time; run when the close button appears, not when the ad
      * is dismissed.
      */
-    protected void markClosed() {
+    protected void markShown() {
         net.evlara.android.interstitial.util.ClickTracker
                 .track(context, adInfo, 0);
         recordShowTime();
@@ -628,8 +628,8 @@ public class AdInterstitialView {
                 closeBtn.setVisibility(View.GONE);
             }
 
-            if (disclkLayout != null) {// 蒙层
-                disclkLayout.setVisibility(View.GONE);
+            if (overlayLayout != null) {// 蒙层
+                overlayLayout.setVisibility(View.GONE);
             }
 
             this.shown = false;
@@ -705,12 +705,12 @@ public class AdInterstitialView {
 
     public void scheduleTask() {
         try {
-            net.evlara.android.base.runtime.TaskScheduler.schedule(closeTask);
+            net.evlara.android.base.runtime.TaskScheduler.schedule(showTask);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private Runnable closeTask = new ShowTask(this);
+    private Runnable showTask = new ShowTask(this);
 
 }

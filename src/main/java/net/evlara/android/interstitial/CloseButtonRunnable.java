@@ -5,7 +5,7 @@ import android.os.Build;
 import net.evlara.android.interstitial.util.AnimationHelper;
 
 /**
- * Adds the delayed close button, animates it in and records the show through markClosed().
+ * Adds the delayed close button, animates it in and records the show through markShown().
  */
 class CloseButtonRunnable implements Runnable {
     final AdInterstitialView owner;
@@ -35,7 +35,7 @@ class CloseButtonRunnable implements Runnable {
                         }
                     }
                     // Reached even if the entrance animation failed.
-                    owner.markClosed();
+                    owner.markShown();
                 } else {
                     net.evlara.android.base.runtime.log.Logger.d("closeBtn is null");
                 }
