@@ -60,7 +60,6 @@ public class AsyncImageLoader {
 	public Drawable loadDrawable(final String imgUrl,
 			final ImageCallback imageCallback) {
 		if (!TextUtils.isEmpty(imgUrl)) {
-			final String Url = imgUrl;
 			final Handler handler = new Handler() {
 
 				@Override
@@ -70,7 +69,7 @@ public class AsyncImageLoader {
 						Drawable d = (Drawable) msg.obj;
 						if (imageCallback != null) {
 
-							imageCallback.imageLoaded(d, Url);
+							imageCallback.imageLoaded(d, imgUrl);
 						}
 						break;
 
@@ -80,8 +79,8 @@ public class AsyncImageLoader {
 				}
 			};
 			if (imageCache != null && imageCache.size() > 0
-					&& imageCache.containsKey(Url)) {
-				SoftReference<Drawable> softReference = imageCache.get(Url);
+					&& imageCache.containsKey(imgUrl)) {
+				SoftReference<Drawable> softReference = imageCache.get(imgUrl);
 				Drawable drawable = softReference.get();
 				if (drawable != null) {
 					// Once more than 10 entries exist, the whole cache is cleared on the next hit.
@@ -93,19 +92,19 @@ public class AsyncImageLoader {
 				}
 			}
 
-			getImgFromUrl(Url, handler);
+			getImgFromUrl(imgUrl, handler);
 		}
 		return null;
 	}
 
-	public void getImgFromUrl(final String Url, final Handler handler) {
+	public void getImgFromUrl(final String url, final Handler handler) {
 		ThreadPool.getInstance().addTask(new Runnable() {
 			@Override
 			public void run() {
-				Drawable drawable = loadImageFromUrl(Url);
+				Drawable drawable = loadImageFromUrl(url);
 				// A failed load caches a reference to null, so the next call for that URL misses
 				// again and retries.
-				imageCache.put(Url, new SoftReference<Drawable>(drawable));
+				imageCache.put(url, new SoftReference<Drawable>(drawable));
 				if (drawable != null && handler != null) {
 					Message msg = handler
 							.obtainMessage(0, drawable);

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -45,7 +44,6 @@ public class FloatView extends FrameLayout {
 		super(context, attrs);
 		this.context = context;
 
-		DisplayMetrics dm = new DisplayMetrics();
 		density = context.getResources().getDisplayMetrics().density;
 
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -82,10 +80,9 @@ public class FloatView extends FrameLayout {
 
 	private void loadFloatAd() {
 
-		TranslateAnimation translateAnimation;
 		// Starts 40dp to the right of its resting place, e.g. 40 * 2.0 density = 80px, and slides
 		// in over one second.
-		translateAnimation = new TranslateAnimation(40 * density, 0, 0, 0);
+		TranslateAnimation translateAnimation = new TranslateAnimation(40 * density, 0, 0, 0);
 		translateAnimation.setDuration(1000);
 		translateAnimation.setFillAfter(true);
 		this.startAnimation(translateAnimation);

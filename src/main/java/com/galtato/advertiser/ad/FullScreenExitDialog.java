@@ -264,8 +264,7 @@ public class FullScreenExitDialog extends PopupWindow implements View.OnClickLis
 				ruiyouPre.saveBannerPositon(lIST_POSITION2);
 			}
 
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = context.getResources().getDisplayMetrics();
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
 			setHeight(dm.heightPixels);
 			setWidth(dm.widthPixels);

@@ -61,8 +61,7 @@ public class HttpConnectWrapper {
 
     public InputStream getHttpContent(HttpURLConnection httpConn)
             throws IOException {
-        int code = 400;
-        code = httpConn.getResponseCode();
+        int code = httpConn.getResponseCode();
         // 302 is accepted as success; the redirect body is read as-is.
         if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_MOVED_TEMP) {
             is = httpConn.getInputStream();

@@ -189,8 +189,7 @@ public class RuiyouPre {
 		List<PushModel> pList = new ArrayList<PushModel>();
 		ApplicationMsg amsg = getPushMessage();
 		if (amsg != null) {
-			List<PushModel> defaultList = getPushMessage()
-					.getWallpaperModelList();
+			List<PushModel> defaultList = amsg.getWallpaperModelList();
 			List<String> installedList = getInstalledList();
 			if (defaultList != null) {
 				for (int i = 0; i < defaultList.size(); i++) {

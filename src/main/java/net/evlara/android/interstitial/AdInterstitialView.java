@@ -159,8 +159,7 @@ public class AdInterstitialView {
      */
     private boolean prepareImage() {
         try {
-            File f = null;
-            f = net.evlara.android.interstitial.resource.FileCache.getFile(context, adInfo.imageUrl);
+            File f = net.evlara.android.interstitial.resource.FileCache.getFile(context, adInfo.imageUrl);
             if (f == null || !f.exists()) {
                 loadFailed = true;
                 return false;
@@ -401,8 +400,7 @@ public class AdInterstitialView {
                             && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         File file = new File(imagePath);
                         if (file != null && file.exists()) {
-                            byte[] mImageData = null;
-                            mImageData = readFileBytes(file);
+                            byte[] mImageData = readFileBytes(file);
                             ((net.evlara.android.interstitial.util.GifImageView) adView)
                                     .setGifImage(mImageData);
                         }
@@ -434,12 +432,9 @@ public class AdInterstitialView {
                 // fallbacks.
                 try {
 
-                    String screenWidthDpStr = Integer.toString(device.getScreenWidthDp());
-                    screenWidthDp = Integer.parseInt(screenWidthDpStr);
-                    String screenHeightStr = Integer.toString(device.getScreenHeight());
-                    screenHeight = Integer.parseInt(screenHeightStr);
-                    String screenWidthStr = Integer.toString(device.getScreenWidth());
-                    screenWidth = Integer.parseInt(screenWidthStr);
+                    screenWidthDp = device.getScreenWidthDp();
+                    screenHeight = device.getScreenHeight();
+                    screenWidth = device.getScreenWidth();
 
                 } catch (Throwable t) {
                     net.evlara.android.base.core.report.ErrorReporter.report(t);
