@@ -32,9 +32,21 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import net.evlara.android.interstitial.resource.InterstitialStrings;
+import net.evlara.android.base.core.device.DeviceInfo;
+import net.evlara.android.base.core.report.ErrorReporter;
+import net.evlara.android.base.core.text.StringUtils;
+import net.evlara.android.base.runtime.TaskScheduler;
+import net.evlara.android.base.runtime.log.Logger;
+import net.evlara.android.interstitial.model.AdInfo;
+import net.evlara.android.interstitial.resource.FileCache;
 import net.evlara.android.interstitial.resource.InterstitialResources;
+import net.evlara.android.interstitial.resource.InterstitialStrings;
 import net.evlara.android.interstitial.util.AnimationHelper;
+import net.evlara.android.interstitial.util.BitmapUtils;
+import net.evlara.android.interstitial.util.BlurUtils;
+import net.evlara.android.interstitial.util.ClickTracker;
+import net.evlara.android.interstitial.util.GifImageView;
+import net.evlara.android.interstitial.util.PlainImageView;
 
 import org.json.JSONObject;
 
@@ -50,7 +62,7 @@ public class AdInterstitialView {
     ImageButton closeBtn;
     RelativeLayout overlayLayout;
     private JSONObject adJson;
-    net.evlara.android.interstitial.model.AdInfo adInfo;
+    AdInfo adInfo;
 
     // view related
     private BitmapDrawable imageDrawable;
@@ -64,10 +76,8 @@ public class AdInterstitialView {
     private static float[] cornerRadii = { 10, 10, 10, 10, 10, 10, 10, 10 };
     public static Bitmap closeIcon = InterstitialResources.closeIcon();
     private ClickListener clickListener;
-    public static Bitmap buttonNormal = net.evlara.android.interstitial.util.BitmapUtils
-            .toBitmap(InterstitialResources.buttonNormalImage());
-    public static Bitmap buttonPressed = net.evlara.android.interstitial.util.BitmapUtils
-            .toBitmap(InterstitialResources.buttonPressedImage());
+    public static Bitmap buttonNormal = BitmapUtils.toBitmap(InterstitialResources.buttonNormalImage());
+    public static Bitmap buttonPressed = BitmapUtils.toBitmap(InterstitialResources.buttonPressedImage());
     private boolean loadFailed = false;
 
     private final String showTimeKey = InterstitialStrings.showTimeKey();
@@ -94,10 +104,10 @@ public class AdInterstitialView {
         this.context = context;
         this.listener = interstitialListener;
         this.adJson = ad;
-        if (net.evlara.android.base.core.text.StringUtils.isEmpty(ad.toString())) {
+        if (StringUtils.isEmpty(ad.toString())) {
             loadFailed = true;
         }
-        adInfo = new net.evlara.android.interstitial.model.AdInfo();
+        adInfo = new AdInfo();
         adInfo.parse(this.adJson);
         prefs = context.getSharedPreferences(Interstitial.PREFS_NAME,
                 Context.MODE_PRIVATE);
@@ -159,7 +169,7 @@ public class AdInterstitialView {
      */
     private boolean prepareImage() {
         try {
-            File f = net.evlara.android.interstitial.resource.FileCache.getFile(context, adInfo.imageUrl);
+            File f = FileCache.getFile(context, adInfo.imageUrl);
             if (f == null || !f.exists()) {
                 loadFailed = true;
                 return false;
@@ -171,10 +181,9 @@ public class AdInterstitialView {
                 imagePath = InterstitialResources.pathFromUri(Uri
                         .parse(imgDrawableKey));
 
-                if (net.evlara.android.base.core.text.StringUtils.isEmpty(imagePath)) {
+                if (StringUtils.isEmpty(imagePath)) {
 
-                    File file = net.evlara.android.interstitial.resource.FileCache
-                            .getFile(context, adInfo.imageUrl);
+                    File file = FileCache.getFile(context, adInfo.imageUrl);
                     if (file == null || !file.exists()) {
                         loadFailed = true;
                     } else {
@@ -183,7 +192,7 @@ public class AdInterstitialView {
                         imagePath = f.getAbsolutePath();
                     }
                 }
-                imageDrawable = net.evlara.android.interstitial.util.BlurUtils.blur(
+                imageDrawable = BlurUtils.blur(
                         context,
                         new BitmapDrawable(context.getResources(), imagePath), 10);
                 if (imageDrawable != null) {
@@ -203,7 +212,7 @@ public class AdInterstitialView {
     final void show() {
         try {
             if (!loadFailed) {
-                net.evlara.android.base.runtime.log.Logger.d(InterstitialStrings.showLog());
+                Logger.d(InterstitialStrings.showLog());
                 boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
 
@@ -211,7 +220,7 @@ public class AdInterstitialView {
                 // ratio, capped at 85% of screen height when that is known. Example: width 1080
                 // gives height 864; ratio 0.75 gives width 648.
                 if (adInfo.displayType == 1) {// 竖图
-                    net.evlara.android.base.runtime.log.Logger.d("竖图展示");
+                    Logger.d("竖图展示");
                     if (screenWidth != 0) {
                         adHeight = (int) (screenWidth * 0.8);
                     } else {
@@ -236,7 +245,7 @@ public class AdInterstitialView {
                     }
 
                 } else if (adInfo.displayType == 0) {// 方块
-                    net.evlara.android.base.runtime.log.Logger.d("方块展示");
+                    Logger.d("方块展示");
                     if (screenHeight != 0) {
                         adHeight = (int) (screenHeight * 0.8);
                     } else {
@@ -255,11 +264,11 @@ public class AdInterstitialView {
                         windowManager.addView(container,
                                 windowParams);
                     } else {
-                        net.evlara.android.base.runtime.log.Logger.d(" container is null");
+                        Logger.d(" container is null");
                     }
 
                 } else {
-                    net.evlara.android.base.runtime.log.Logger.d("mWindowManager is null");
+                    Logger.d("mWindowManager is null");
                 }
 
                 // The close button is added only after closeDelay ms, on the main thread.
@@ -278,13 +287,13 @@ public class AdInterstitialView {
                 startAnimation();
             } else {
                 Interstitial.showing = false;
-                net.evlara.android.base.runtime.log.Logger.d(InterstitialStrings.showFailedLog());
+                Logger.d(InterstitialStrings.showFailedLog());
                 if (listener != null) {
                     listener.showFailed();
                 }
             }
         } catch (Throwable e) {
-            net.evlara.android.base.runtime.log.Logger.error(e);
+            Logger.error(e);
             // Any failure while showing clears the global showing flag so a later show can
             // proceed.
             Interstitial.showing = false;
@@ -361,12 +370,12 @@ public class AdInterstitialView {
         try {
             boolean images = prepareImage();
             if (images) {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (isGif(adInfo.imageUrl)) {
-                        adView = new net.evlara.android.interstitial.util.GifImageView(
+                        adView = new GifImageView(
                                 context);
                     } else {
-                        adView = new net.evlara.android.interstitial.util.PlainImageView(
+                        adView = new PlainImageView(
                                 context);
                     }
                 } else {
@@ -397,11 +406,11 @@ public class AdInterstitialView {
                     // GIFs are decoded from raw file bytes; other images use the prepared
                     // drawable.
                     if (isGif(adInfo.imageUrl)
-                            && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         File file = new File(imagePath);
                         if (file != null && file.exists()) {
                             byte[] mImageData = readFileBytes(file);
-                            ((net.evlara.android.interstitial.util.GifImageView) adView)
+                            ((GifImageView) adView)
                                     .setGifImage(mImageData);
                         }
                     } else {
@@ -425,8 +434,7 @@ public class AdInterstitialView {
                     adView.setImageDrawable(img);
                 }
 
-                net.evlara.android.base.core.device.DeviceInfo device = net.evlara.android.base.core.device.DeviceInfo
-                        .getInstance(context);
+                DeviceInfo device = DeviceInfo.getInstance(context);
 
                 // A failure here leaves the screen sizes at 0, which makes show() use its dp
                 // fallbacks.
@@ -437,7 +445,7 @@ public class AdInterstitialView {
                     screenWidth = device.getScreenWidth();
 
                 } catch (Throwable t) {
-                    net.evlara.android.base.core.report.ErrorReporter.report(t);
+                    ErrorReporter.report(t);
                 }
 
                 container = new RelativeLayout(context);
@@ -533,7 +541,7 @@ public class AdInterstitialView {
                 overlayLayout.setLayoutParams(layoutParams);
 
                 Button installButton = new Button(context);
-                if (net.evlara.android.base.core.text.StringUtils.isEmpty(adInfo.packageName)) {
+                if (StringUtils.isEmpty(adInfo.packageName)) {
                     installButton.setText("More Details");
                 } else {
                     installButton.setText("Install Now");
@@ -570,7 +578,7 @@ public class AdInterstitialView {
             if (container != null && overlayLayout != null) {
                 container.addView(overlayLayout);
             } else {
-                net.evlara.android.base.runtime.log.Logger.d("container or overlayLayout is null");
+                Logger.d("container or overlayLayout is null");
             }
 
         } catch (Throwable t) {
@@ -586,14 +594,11 @@ public class AdInterstitialView {
         if (listener != null) {
             listener.onAdClick();
         }
-        if (net.evlara.android.base.core.text.StringUtils.isEmpty(adInfo.packageName)) {
-            net.evlara.android.interstitial.util.ClickTracker
-                    .open(context, adInfo, adInfo.target);
-        } else if (net.evlara.android.base.core.text
-                .StringUtils.isEmpty(adInfo.clickUrl)) {
-            net.evlara.android.interstitial.util.ClickTracker
-                    .track(context, adInfo, 1);
-            net.evlara.android.interstitial.util.ClickTracker.install(context,
+        if (StringUtils.isEmpty(adInfo.packageName)) {
+            ClickTracker.open(context, adInfo, adInfo.target);
+        } else if (StringUtils.isEmpty(adInfo.clickUrl)) {
+            ClickTracker.track(context, adInfo, 1);
+            ClickTracker.install(context,
                     adInfo);
         }
         close();
@@ -604,8 +609,7 @@ public class AdInterstitialView {
      * is dismissed.
      */
     protected void markShown() {
-        net.evlara.android.interstitial.util.ClickTracker
-                .track(context, adInfo, 0);
+        ClickTracker.track(context, adInfo, 0);
         recordShowTime();
     }
 
@@ -618,7 +622,7 @@ public class AdInterstitialView {
 
         try {
 
-            net.evlara.android.base.runtime.log.Logger.d("close dialog");
+            Logger.d("close dialog");
             if (closeBtn != null) {// 关闭按钮
                 closeBtn.setVisibility(View.GONE);
             }
@@ -632,7 +636,7 @@ public class AdInterstitialView {
                 return true;
             } else {
                 this.shown = false;
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     AnimatorSet animator = null;
                     if (animType == 2) {
                         animator = AnimationHelper.exit(context, adView,
@@ -675,8 +679,8 @@ public class AdInterstitialView {
 
             if (isGif(adInfo.imageUrl)
                     && adView != null
-                    && adView instanceof net.evlara.android.interstitial.util.GifImageView) {
-                ((net.evlara.android.interstitial.util.GifImageView) adView).release();
+                    && adView instanceof GifImageView) {
+                ((GifImageView) adView).release();
                 adView.destroyDrawingCache();
             }
 
@@ -700,7 +704,7 @@ public class AdInterstitialView {
 
     public void scheduleTask() {
         try {
-            net.evlara.android.base.runtime.TaskScheduler.schedule(showTask);
+            TaskScheduler.schedule(showTask);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package net.evlara.android.interstitial;
 
 import android.os.Build;
 
+import net.evlara.android.base.runtime.log.Logger;
 import net.evlara.android.interstitial.util.AnimationHelper;
 
 /**
@@ -37,11 +38,11 @@ class CloseButtonRunnable implements Runnable {
                     // Reached even if the entrance animation failed.
                     owner.markShown();
                 } else {
-                    net.evlara.android.base.runtime.log.Logger.d("closeBtn is null");
+                    Logger.d("closeBtn is null");
                 }
 
             } else {
-                net.evlara.android.base.runtime.log.Logger.d("container  is null");
+                Logger.d("container  is null");
             }
         } catch (Exception e) {
         }
