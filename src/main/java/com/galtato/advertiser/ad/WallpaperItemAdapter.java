@@ -81,9 +81,9 @@ public class WallpaperItemAdapter extends BaseAdapter  {
 						// Looks the view up by URL instead of capturing viewHolder, because the
 						// row may have been recycled for another item by the time the image
 						// arrives.
-						View gridChild = listview.findViewWithTag(wallpaperModel.getWallpaperIconURL());
-							if (gridChild != null) {
-								gridChild.setBackground(imageDrawable);
+						View iconView = listview.findViewWithTag(wallpaperModel.getWallpaperIconURL());
+							if (iconView != null) {
+								iconView.setBackground(imageDrawable);
 							}
 					}
 				});

@@ -460,15 +460,15 @@ public class AdInterstitialView {
 
                 RelativeLayout.LayoutParams closeLayoutParams;
 
-                int closeBtnSize, closeBtnHalfSize;// 关闭按钮大小
+                int closeBtnSize, closeBtnOverhang;// 关闭按钮大小
                 // Both branches use 48dp; only the overhang differs, 4dp on wider screens and 3dp
                 // otherwise.
                 if (screenWidthDp > 320) {
                     closeBtnSize = dpToPx(48);
-                    closeBtnHalfSize = dpToPx(4);
+                    closeBtnOverhang = dpToPx(4);
                 } else {
                     closeBtnSize = dpToPx(48);
-                    closeBtnHalfSize = dpToPx(3);
+                    closeBtnOverhang = dpToPx(3);
                 }
 
                 closeLayoutParams = new RelativeLayout.LayoutParams(closeBtnSize,
@@ -477,8 +477,8 @@ public class AdInterstitialView {
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_TOP, 1);
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 1);
                 // Negative margins push the button past the ad's top-right corner by the overhang.
-                closeLayoutParams.topMargin = -closeBtnHalfSize;
-                closeLayoutParams.rightMargin = -closeBtnHalfSize;
+                closeLayoutParams.topMargin = -closeBtnOverhang;
+                closeLayoutParams.rightMargin = -closeBtnOverhang;
                 closeBtn.setLayoutParams(closeLayoutParams);
                 closeBtn.setOnClickListener(clickListener);
                 // The window covers the whole screen.
